@@ -1,0 +1,59 @@
+package app.ads.gameapps;
+
+import e.j.e.c0.c;
+
+import n.x.c.j_2;
+
+/**
+ * JSON model whose three values are all kept as strings.
+ */
+public final class AggregatedDataForTimePeriod {
+
+
+    @c("app_id")
+    public String appId;
+
+    @c("every_x_times")
+    public String everyXTimes;
+
+    @c("x_time_day")
+    public String xTimeDay;
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof AggregatedDataForTimePeriod)) {
+            return false;
+        }
+        AggregatedDataForTimePeriod other = (AggregatedDataForTimePeriod) o;
+        if (!j_2.a(appId, other.appId)) {
+            return false;
+        }
+        if (!j_2.a(everyXTimes, other.everyXTimes)) {
+            return false;
+        }
+        if (!j_2.a(xTimeDay, other.xTimeDay)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * All three fields must be non-null here, or this throws NullPointerException. Example: "a",
+     * "b", "c" (hashes 97, 98, 99) give (97*31+98)*31+99 = 96354.
+     */
+    @Override
+    public int hashCode() {
+        int result = appId.hashCode() * 31;
+        int combined = (everyXTimes.hashCode() + result) * 31;
+        return xTimeDay.hashCode() + combined;
+    }
+
+    @Override
+    public String toString() {
+        return new StringBuilder("AggregatedDataForTimePeriod(app_id=").append(appId).append(", every_x_times=")
+                .append(everyXTimes).append(", x_time_day=").append(xTimeDay).append(')').toString();
+    }
+}

@@ -1,0 +1,46 @@
+package app.ads.gameapps;
+
+import java.util.List;
+
+import e.j.e.c0.c;
+
+import n.x.c.j_2;
+
+public final class AppGame {
+
+    /**
+     * The JSON key is the class name AggregatedDataForTimePeriod, case included.
+     */
+    @c("AggregatedDataForTimePeriod")
+    public List<AggregatedDataForTimePeriod> aggregatedDataForTimePeriod;
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof AppGame)) {
+            return false;
+        }
+        AppGame other = (AppGame) o;
+        if (!j_2.a(aggregatedDataForTimePeriod, other.aggregatedDataForTimePeriod)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The list must be non-null here. The result is the list's own hash, so equal lists hash
+     * alike.
+     */
+    @Override
+    public int hashCode() {
+        return aggregatedDataForTimePeriod.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return new StringBuilder("AppGame(aggregateddatafortimeperiod=").append(aggregatedDataForTimePeriod)
+                .append(')').toString();
+    }
+}

@@ -1,0 +1,45 @@
+package app.ads.gameapps;
+
+import java.util.List;
+
+import e.j.e.c0.c;
+
+import n.x.c.j_2;
+
+public final class NumberPerDayList {
+
+    /**
+     * The JSON key is ads_per_day.
+     */
+    @c("ads_per_day")
+    public List<AdsPerDay> adsPerDay;
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof NumberPerDayList)) {
+            return false;
+        }
+        NumberPerDayList other = (NumberPerDayList) o;
+        if (!j_2.a(adsPerDay, other.adsPerDay)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * adsPerDay must be non-null here. The result is the list's own hash, so equal lists hash
+     * alike.
+     */
+    @Override
+    public int hashCode() {
+        return adsPerDay.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return new StringBuilder("NumberPerDayList(ads_per_day=").append(adsPerDay).append(')').toString();
+    }
+}

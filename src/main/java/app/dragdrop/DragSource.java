@@ -1,0 +1,7 @@
+package app.dragdrop;
+
+/**
+ * Marker interface; declares no methods.
+ */
+public interface DragSource {
+}

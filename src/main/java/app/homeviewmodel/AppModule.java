@@ -1,0 +1,31 @@
+package app.homeviewmodel;
+
+import android.content.Context;
+
+import com.zenvania.doubleapp.AppObject;
+
+import app.core.AppComponent;
+import app.manager.AppManager;
+import app.manager.AppPreferences;
+import app.manager.HomeLayout;
+
+/**
+ * One instance of each app-wide service, all built from AppObject.instance, so that instance must
+ * exist before this module is constructed.
+ */
+public final class AppModule extends AppComponent {
+    public final AppPreferences settings;
+    public final HomeLayout shortcutManager;
+    public final AppManager preferenceStore;
+    public final AppActionHandler actions;
+
+    public AppModule() {
+        settings = AppPreferences.create();
+        shortcutManager = new HomeLayout(AppObject.instance);
+        preferenceStore = AppManager.getInstance(AppObject.instance);
+        actions = new AppActionHandler();
+    }
+
+    @Override
+    public Context getContext() { return AppObject.instance; }
+}

@@ -1,0 +1,49 @@
+package app.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+
+import com.zenvania.doubleapp.activity.HomeActivity;
+import com.zenvania.doubleapp.widget.Desktop;
+import com.zenvania.doubleapp.widget.Dock;
+
+import app.model.ItemInfo;
+import app.manager.ItemLocation;
+import ads.interstitial.AppState;
+import app.core.AppComponent;
+
+/**
+ * Every broadcast triggers onPackagesChanged. On package removal it also removes the item held in
+ * AppState.adapterHolder from the screen and from the database.
+ */
+public class PackageRemovedReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        new StringBuilder("onReceive: ").append(intent.getAction()).toString();
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
+            HomeActivity homeActivity = HomeActivity.instance;
+            ItemInfo info = AppState.adapterHolder;
+            if (info != null && info.location != null) {
+                // Any location other than Desktop is treated as the dock.
+                if (info.location.equals(ItemLocation.Desktop)) {
+                    Desktop desktop = homeActivity.getDesktop();
+                    // Only the current desktop page is searched, at the item's cellX and cellY.
+                    desktop.removeItem(desktop.getCurrentPage().getChildViewAt(new Point(info.cellX, info.cellY)), true);
+
+                } else {
+                    Dock dock = homeActivity.getDock();
+                    dock.removeItem(dock.getChildViewAt(new Point(info.cellX, info.cellY)), true);
+                }
+
+                HomeActivity.getDatabase().deleteItem(info, true);
+            }
+        }
+        // Runs for every action received, not only for removals.
+        AppState.isBillingReady = true;
+        AppComponent.getInstance().onPackagesChanged();
+    }
+}

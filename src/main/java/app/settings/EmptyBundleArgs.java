@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * Carries no data. The SetPasswordDirections constructor accepts it and ignores it.
+ */
+public class EmptyBundleArgs {
+}

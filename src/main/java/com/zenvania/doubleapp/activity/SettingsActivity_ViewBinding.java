@@ -1,0 +1,21 @@
+package com.zenvania.doubleapp.activity;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zenvania.doubleapp.R;
+
+public class SettingsActivity_ViewBinding implements Unbinder {
+  public SettingsActivity_ViewBinding(SettingsActivity target, View source) {
+
+
+    // Fills the toolbar field that SettingsActivity uses right after ButterKnife.bind.
+    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'",
+        Toolbar.class);
+
+  }
+}

@@ -1,0 +1,26 @@
+package subscription;
+
+import android.view.View;
+
+import com.zenvania.doubleapp.subscription.SubscriptionActivity;
+
+/**
+ * Keeps the activity and the adapter pointing at the same selected plan.
+ */
+public final class PositionChangeListener implements OnPositionChangeListener {
+    private final SubscriptionActivity activity;
+
+    public PositionChangeListener(SubscriptionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPositionChanged(View view, int position) {
+        this.activity.selectedPlan = position;
+        // Both copies are updated before the redraw so the highlighted row and the selected plan
+        // match.
+        this.activity.getPlanAdapter().selectedPosition = position;
+        // A full refresh redraws both the old and the new selected rows.
+        this.activity.getPlanAdapter().notifyDataSetChanged();
+    }
+}
