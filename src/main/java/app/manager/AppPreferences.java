@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
+
 import com.zenvania.doubleapp.AppObject;
 import com.zenvania.doubleapp.R;
 
@@ -72,12 +74,12 @@ public class AppPreferences extends p.a.a.b.g_2 {
     public static void setUserType(int userType, Context context) {
         // setUserType writes under a resource key, but getUserType reads the literal
         // "pref_key__user_type". The two meet only while that resource holds the same text.
-        h.w.j_2.a(context).edit().putInt(context.getResources().getString(R.string.pref_key__user_type), userType).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(context.getResources().getString(R.string.pref_key__user_type), userType).commit();
     }
 
     public static int getUserType(Context context) {
         // Defaults to 1 when nothing has been stored.
-        return h.w.j_2.a(context).getInt("pref_key__user_type", 1);
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_key__user_type", 1);
     }
     public int getAdsShownCount(String adUnit) {
         // Each ad unit gets its own counter: a fixed prefix plus adUnit, defaulting to 0.
