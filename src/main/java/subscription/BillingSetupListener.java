@@ -6,11 +6,11 @@ import com.zenvania.doubleapp.AppObject;
 import com.zenvania.doubleapp.R;
 import com.zenvania.doubleapp.subscription.SubscriptionActivity;
 
-import e.e.a.a.BillingClient;
-import e.e.a.a.BillingClientStateListener;
-import e.e.a.a.BillingResult;
-import e.e.a.a.Purchase;
-import e.j.e.GsonBuilder;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.google.gson.GsonBuilder;
 
 import app.analytics.AnalyticsManager;
 import ads.interstitial.AppState;
@@ -37,11 +37,11 @@ public final class BillingSetupListener implements BillingClientStateListener {
         HashMap<String, Object> data = new HashMap<>();
 
         try {
-            data.put("responseCode", billingResult.a);
+            data.put("responseCode", billingResult.getResponseCode());
             // Stored in AppState so other code can read the last setup result.
-            int response_code = AppState.billingResponseCode = billingResult.a;
-            data.put("response_name", SubscriptionActivity.describeResponseCode(this.activity, response_code));
-            String debugMessage = billingResult.b;
+            int response_code = AppState.billingResponseCode = billingResult.getResponseCode();
+            data.put("response_name", this.activity.describeResponseCode(response_code));
+            String debugMessage = billingResult.getDebugMessage();
             data.put("billingResult_debugMessage", debugMessage);
             data.put("open_from", this.activity.getOpenFrom());
             AnalyticsManager.instance.sendEvent(data, "onBillingSetupFinished");
@@ -52,13 +52,13 @@ public final class BillingSetupListener implements BillingClientStateListener {
 
         // A response code of 0 means the billing setup succeeded. Any other code stops after
         // logging.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             SubscriptionActivity subscriptionActivity = this.activity;
             AppObject appObject = AppObject.instance;
             subscriptionActivity.logDebug(appObject, "Seccess to connect billong");
             BillingClient billingClient = this.activity.getBillingClient();
             // Only purchases of type "subs" are queried. A null list skips both branches.
-            List purchaseList = billingClient.a("subs").a;
+            List purchaseList = billingClient.queryPurchases("subs").getPurchasesList();
             if (purchaseList != null) {
                 if (purchaseList.size() > 0) {
                     Iterator iterator = purchaseList.iterator();
@@ -85,7 +85,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
                         if (hasPlanList) {
                             // Parse failures and failures in queryPlanDetails are caught below and
                             // reported together with the raw JSON.
-                            SubscriptionList returnModel1 = new GsonBuilder().a().fromJson(subscriptionPlanList_json, SubscriptionList.class);
+                            SubscriptionList returnModel1 = new GsonBuilder().create().fromJson(subscriptionPlanList_json, SubscriptionList.class);
                             this.activity.setSubscriptionPlanList((ArrayList) returnModel1.subscriptionList);
                             this.activity.queryPlanDetails();
                         }

@@ -16,11 +16,11 @@ public final class PositionChangeListener implements OnPositionChangeListener {
 
     @Override
     public void onPositionChanged(View view, int position) {
-        this.activity.selectedPlan = position;
+        this.activity.setSelectedPlan(position);
         // Both copies are updated before the redraw so the highlighted row and the selected plan
         // match.
-        this.activity.getPlanAdapter().selectedPosition = position;
+        this.activity.getPlanAdapret().selectedPosition = position;
         // A full refresh redraws both the old and the new selected rows.
-        this.activity.getPlanAdapter().notifyDataSetChanged();
+        this.activity.getPlanAdapret().notifyDataSetChanged();
     }
 }

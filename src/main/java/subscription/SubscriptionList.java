@@ -1,7 +1,7 @@
 package subscription;
 
-import e.j.e.c0.SerializedName;
-import n.x.c.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

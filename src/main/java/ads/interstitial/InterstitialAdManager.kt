@@ -18,7 +18,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import h.w.j_2
+import androidx.preference.PreferenceManager
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.HashMap
@@ -121,14 +121,14 @@ object InterstitialAdManager {
     val privacyAwareAppName: String
         get() {
             val privacyAccepted = AppState.isFirstLaunch &&
-                    j_2.a(AppObject.instance).getBoolean(AppObject.instance.resources.getString(R.string.privacy_policy_agreed), false)
+                    PreferenceManager.getDefaultSharedPreferences(AppObject.instance).getBoolean(AppObject.instance.resources.getString(R.string.privacy_policy_agreed), false)
             return if (!privacyAccepted && appName != "app_name") {
                 "app_name_Privet"
             } else appName
         }
 
     val preferences: SharedPreferences?
-        get() = j_2.a(AppObject.instance)
+        get() = PreferenceManager.getDefaultSharedPreferences(AppObject.instance)
 
     fun loadInterstitial() {
         val adRequest = AdRequest.Builder().build()
@@ -152,10 +152,7 @@ object InterstitialAdManager {
                 failParams["AdMobErrorMessage"] = loadAdError.message
                 failParams["AdMobErrorCode"] = loadAdError.code
                 failParams["AdMobErrorToString"] = loadAdError.toString()
-                // logAdLoadFailure sets these same keys again, so this retry call is the second
-                // counter step for this failure.
-                failParams["loadInterstitialAgain"] = retryLoadInterstitial()
-                failParams["try_loading_again"] = AppPreferences.create().getIntPref(loadAgainKey, 0)
+                failParams["try_loading_again"] = AppPreferences.create().a(loadAgainKey, 0)
                 failParams["isAdMobEnable"] = adMobEnabled
                 failParams["Unit_Id"] = if (interstitialAd == null || interstitialAd!!.adUnitId == null) "null" else interstitialAd!!.adUnitId
             } catch (e: Exception) {
@@ -207,14 +204,14 @@ object InterstitialAdManager {
         // Nothing runs when AdMob is disabled or the user has a subscription; the listener is
         // called right away.
         if (adMobEnabled && !AppPreferences.create().subscriptionStatus) {
-            gameAdConfig = GameAdsList.instance.getGameApp(packageName)
+            gameAdConfig = GameAdsList.getGameApp(packageName)
             val launchParams = HashMap<String, Any?>()
             launchParams["app_name"] = privacyAwareAppName
-            launchParams["gameListSize"] = GameAdsList.instance.count
+            launchParams["gameListSize"] = GameAdsList.count
             launchParams["isAppHidden"] = hiddenApp
-            launchParams["list_version"] = GameAdsList.instance.listVersion
+            launchParams["list_version"] = GameAdsList.listVersion
             launchParams["isInterstitialReady"] = isInterstitialReady
-            launchParams["adsAfterSeveralTimes"] = AppPreferences.create().preferences.getInt("admob_shared_pref_ads_after_several_times", 5)
+            launchParams["adsAfterSeveralTimes"] = AppPreferences.create().a_4.getInt("admob_shared_pref_ads_after_several_times", 5)
             launchParams["isAdMobEnable"] = adMobEnabled
             launchParams["Unit_Id"] = if (interstitialAd == null || interstitialAd!!.adUnitId == null) "null" else interstitialAd!!.adUnitId
             if (!AppPreferences.create().getBooleanPref("loadinterstitialagain", true)) {
@@ -248,7 +245,7 @@ object InterstitialAdManager {
                         // counts ads shown today. Example: frequency 5, stored shownCount 4,
                         // adsAfterCount 1, dailyLimit 3 gives updatedShownCount 5, 5 - 5 <= 0 and
                         // 1 < 3, so an ad is shown.
-                        var frequency = prefs.preferences.getInt("admob_shared_pref_ads_after_several_times", 5)
+                        var frequency = prefs.a_4.getInt("admob_shared_pref_ads_after_several_times", 5)
                         // dailyAdLimit stays 0 unless it is set elsewhere. With a limit of 0,
                         // adsAfterCount < dailyLimit never holds and no ad is shown.
                         var dailyLimit = dailyAdLimit
@@ -258,7 +255,7 @@ object InterstitialAdManager {
                             // A listed game gets a daily limit of 0 until daily usage reaches the
                             // configured start day. adsAfterCount is only ever set to 0 or
                             // incremented, so it can't be below 0 and no ad shows before then.
-                            dailyLimit = if (AppPreferences.create().updateDailyUsage() >= prefs.preferences.getInt("shared_pref_show_game_ads_since_day", 0)) {
+                            dailyLimit = if (AppPreferences.create().updateDailyUsage() >= prefs.a_4.getInt("shared_pref_show_game_ads_since_day", 0)) {
                                 gameConfig.xTimeDay.toInt()
                             } else {
                                 0
@@ -376,7 +373,7 @@ object InterstitialAdManager {
             failParams["AdMobErrorToString"] = loadAdError.toString()
         }
         failParams["loadInterstitialAgain"] = retryLoadInterstitial()
-        failParams["try_loading_again"] = AppPreferences.create().getIntPref(loadAgainKey, 0)
+        failParams["try_loading_again"] = AppPreferences.create().a(loadAgainKey, 0)
         failParams["isAdMobEnable"] = adMobEnabled
         failParams["Unit_Id"] = if (interstitialAd == null || interstitialAd!!.adUnitId == null) "null" else interstitialAd!!.adUnitId
         logLoadingStatus("FailedToLoad", failParams)
@@ -417,8 +414,8 @@ object InterstitialAdManager {
     val isInterstitialReady: Boolean
         get() {
             if (interstitialAd == null) {
-                AppPreferences.create().setIntPref("isinterstitialreadypref", AppPreferences.create().getIntPref("isinterstitialreadypref", 0) + 1)
-                if (AppPreferences.create().getIntPref("isinterstitialreadypref", 0) >= 30) {
+                AppPreferences.create().setIntPref("isinterstitialreadypref", AppPreferences.create().a("isinterstitialreadypref", 0) + 1)
+                if (AppPreferences.create().a("isinterstitialreadypref", 0) >= 30) {
                     AppPreferences.create().setIntPref("isinterstitialreadypref", 0)
                     ensureInterstitialLoaded()
                 }
@@ -434,14 +431,13 @@ object InterstitialAdManager {
     }
 
     /**
-     * The per-app counter allows reloads while it is at most 4. The load failure handler and
-     * logAdLoadFailure both call this, so each failed load adds two. It goes back to 0 on a new
-     * day or when an ad is shown.
+     * The per-app counter allows reloads while it is at most 4. logAdLoadFailure calls this once
+     * per failed load. It goes back to 0 on a new day or when an ad is shown.
      */
     fun retryLoadInterstitial(): Boolean {
         val key = loadAgainKey
-        AppPreferences.create().setIntPref(key, AppPreferences.create().getIntPref(key, 0) + 1)
-        if (AppPreferences.create().getIntPref(key, 0) <= 4) {
+        AppPreferences.create().setIntPref(key, AppPreferences.create().a(key, 0) + 1)
+        if (AppPreferences.create().a(key, 0) <= 4) {
             // false marks a pending retry. showAdOnLaunch then triggers a load, and
             // onInterstitialReloadSucceeded logs success once.
             AppPreferences.create().setBooleanPref("loadinterstitialagain", false)

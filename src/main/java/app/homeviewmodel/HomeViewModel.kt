@@ -17,6 +17,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.ads.gameapps.AdsPerDay
+import app.ads.gameapps.GameAdsList
 import app.ads.gameapps.NumberPerDayList
 import app.analytics.AnalyticsManager
 import ads.interstitial.InterstitialAdManager
@@ -127,75 +128,78 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
         val startApply = System.currentTimeMillis()
         val interstitalAdUnitId = mFirebaseRemoteConfig.getString("interstitial_unitid_2")
         if (interstitalAdUnitId.isNotEmpty()) {
-            AppPreferences.getInstance().run {
-                this.preferences?.edit()?.putString(
+            AppPreferences.create().run {
+                this.a_4?.edit()?.putString(
                     AppObject.instance!!.getString(R.string.interstitial_unitid_pref),
                     interstitalAdUnitId
                 )?.commit()
             }
         }
-        InterstitialAdManager.getInstance().setAdMobEnabled(
+        InterstitialAdManager.adMobEnabled = (
             mFirebaseRemoteConfig.getBoolean(
                 "edmob_enable"
             )
         )
-        AppPreferences.getInstance().preferences.edit().putInt(
+        AppPreferences.create().a_4.edit().putInt(
             "shared_pref_show_game_ads_since_day",
             mFirebaseRemoteConfig.getLong("show_game_ads_since_day").toInt()
         ).commit()
 
-        InterstitialAdManager.getInstance()
-            .setDailyAdLimit(getAdsShowLimit(mFirebaseRemoteConfig))
+        InterstitialAdManager.dailyAdLimit = getAdsShowLimit(mFirebaseRemoteConfig)
+        GameAdsList.fetchGameApps(
+            mFirebaseRemoteConfig.getString("game_apps_list_version"),
+            mFirebaseRemoteConfig.getString("game_apps_list")
+        )
     }
 
     fun applyRemoteConfigSettings(
         activity: HomeActivity,
         mFirebaseRemoteConfig: FirebaseRemoteConfig
     ) {
-        val preferences = AppPreferences.getInstance()
-        preferences.preferences.edit().putString(
+        val preferences = AppPreferences.create()
+        preferences.a_4.edit().putString(
             "test_group",
             mFirebaseRemoteConfig.getString("test_group")
         ).commit()
 
-        preferences.setPrefInt(
+        preferences.setIntPref(
             activity.getString(R.string.days_of_usage_are_more_then_pref),
             mFirebaseRemoteConfig.getLong("days_of_usage_are_more_then").toInt()
         )
-        preferences.setPrefInt(
+        preferences.setIntPref(
             activity.getString(R.string.current_version_in_store_pref),
             mFirebaseRemoteConfig.getLong("current_version_in_store").toInt()
         )
-        preferences.setPrefBoolean(
+        preferences.setBooleanPref(
             R.string.pref_key_showOfflineInterstitial,
             mFirebaseRemoteConfig.getBoolean("show_offline_interstitial")
         )
-        preferences.setPrefString(
+        preferences.putString(
             activity.getString(R.string.affiliate_url_pref),
             mFirebaseRemoteConfig.getString("affiliate_url")
         )
-        preferences.setPrefString(
+        preferences.putString(
             activity.getString(R.string.affiliate_offer_text_pref),
             mFirebaseRemoteConfig.getString("affiliate_offer_text")
         )
-        preferences.setPrefBoolean(
+        preferences.setBooleanPref(
             activity.getString(R.string.show_affiliate_pref),
             mFirebaseRemoteConfig.getBoolean("show_affiliate")
         )
-        preferences.setPrefBoolean(
+        preferences.setBooleanPref(
             activity.getString(R.string.send_mixpanel_events_pref),
             mFirebaseRemoteConfig.getBoolean("send_mixpanel_events")
         )
 
-        preferences.setPrefBoolean(
+        preferences.setBooleanPref(
             activity.getString(R.string.send_analytics_exception_events_pref),
             mFirebaseRemoteConfig.getBoolean("send_analytics_exception_events")
         )
-        preferences.setPrefBoolean(
+        preferences.setBooleanPref(
             activity.getString(R.string.show_webview_ads_only_on_hiden_apps),
             mFirebaseRemoteConfig.getBoolean("show_webview_ads_only_on_hiden_apps")
         )
-        preferences.setPrefBoolean(
+        preferences.setBooleanPref(
             activity.getString(R.string.enable_ads_webview_ads),
             mFirebaseRemoteConfig.getBoolean("enable_ads_webview_ads")
         )
@@ -204,9 +208,9 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
             val tokens = specialEvents.split(",", ignoreCase = true)
             for (token in tokens) {
                 try {
-                    preferences.setPrefBoolean(token.replace(" ", "") + "pref", true)
+                    preferences.setBooleanPref(token.replace(" ", "") + "pref", true)
                 } catch (e: Exception) {
-                    AnalyticsManager.getInstance().sendExceptionEvent(
+                    AnalyticsManager.instance.sendExceptionEvent(
                         null,
                         "special_event_string",
                         e.toString()
@@ -214,7 +218,7 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
                 }
             }
         } catch (e: Exception) {
-            AnalyticsManager.getInstance().sendExceptionEvent(
+            AnalyticsManager.instance.sendExceptionEvent(
                 null,
                 "special_event_string_1",
                 e.toString()
@@ -232,18 +236,18 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
         )
         try {
             val specialEvents = mFirebaseRemoteConfig.getString("ads_urls")
-            InterstitialAdManager.getInstance().webViewAds.clear()
+            InterstitialAdManager.webViewAds.clear()
             val tokens = specialEvents.split(",", ignoreCase = true)
             for (token in tokens) {
                 try {
                     val url = token.replace(" ", "")
                     if (url.isNotEmpty()) {
-                        (InterstitialAdManager.getInstance().webViewAds as java.util.ArrayList<Any>).add(
+                        (InterstitialAdManager.webViewAds as java.util.ArrayList<Any>).add(
                             url
                         )
                     }
                 } catch (e: Exception) {
-                    AnalyticsManager.getInstance().sendExceptionEvent(
+                    AnalyticsManager.instance.sendExceptionEvent(
                         null,
                         "ads_urls",
                         e.toString()
@@ -251,7 +255,7 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
                 }
             }
         } catch (e: Exception) {
-            AnalyticsManager.getInstance().sendExceptionEvent(
+            AnalyticsManager.instance.sendExceptionEvent(
                 null,
                 "ads_urls",
                 e.toString()
@@ -264,7 +268,7 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
             val tokensToRemoved = specialEventstoRemoved.split(",", ignoreCase = true)
             for (token in tokensToRemoved) {
                 try {
-                    preferences.setPrefBoolean(token.replace(" ", "") + "pref", false)
+                    preferences.setBooleanPref(token.replace(" ", "") + "pref", false)
                 } catch (e: Exception) {
                 }
             }
@@ -277,34 +281,34 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
         if (!l.getBoolean("ignore_ignore_number_per_day_table")) {
             val numberOfAdsShowInOneDay: Int
             val adsAfterCount =
-                AppPreferences.getInstance().getAdsAfterCount()
+                AppPreferences.create().getAdsAfterCount(InterstitialAdManager.appName)
             try {
-                val adsPerDayList = InterstitialAdManager.getInstance().gameList
+                val adsPerDayList = InterstitialAdManager.gameList
                 if (adsAfterCount < adsPerDayList.size) {
                     // Search the entries around the current count for a matching day.
                     var start = adsAfterCount - 5
                     if (start < 0)
                         start = 0
                     for (i in start..start + 5) {
-                        if (i >= InterstitialAdManager.getInstance().gameList.size)
+                        if (i >= InterstitialAdManager.gameList.size)
                             break
-                        if (adsAfterCount == InterstitialAdManager.getInstance().gameList[i].day) {
-                            AppPreferences.getInstance().run {
-                                preferences.edit()
+                        if (adsAfterCount == InterstitialAdManager.gameList[i].day) {
+                            AppPreferences.create().run {
+                                a_4.edit()
                                     .putInt(
                                         "admob_shared_pref_ads_after_several_times",
-                                        InterstitialAdManager.getInstance().gameList[i].afterXTime
+                                        InterstitialAdManager.gameList[i].afterXTime
                                     )
                                     .commit()
                             }
                             numberOfAdsShowInOneDay =
-                                InterstitialAdManager.getInstance().gameList[i].numberOfTime
+                                InterstitialAdManager.gameList[i].numberOfTime
                             return numberOfAdsShowInOneDay
                         }
                     }
                 }
             } catch (e: Exception) {
-                AnalyticsManager.getInstance().sendExceptionEvent(
+                AnalyticsManager.instance.sendExceptionEvent(
                     null,
                     "getNumberOfAdsShowInOneDay",
                     e.toString()
@@ -323,8 +327,8 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
             )
         }
 
-        AppPreferences.getInstance().run {
-            this.preferences.edit().putInt(
+        AppPreferences.create().run {
+            this.a_4.edit().putInt(
                 "admob_shared_pref_ads_after_several_times",
                 l.getLong("admob_shows_ads_after_several_times").toInt()
             ).commit()
@@ -339,17 +343,17 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
         l: FirebaseRemoteConfig
     ) {
         try {
-            val preferences = AppPreferences.getInstance()
+            val preferences = AppPreferences.create()
             val premiumHiddenApps = l.getString(appsName)
             val tokens = premiumHiddenApps.split(",", ignoreCase = true)
             for (token in tokens) {
                 try {
                     val appName = token.replace(" ", "")
                     if (appName.isNotEmpty()) {
-                        preferences.setPrefBoolean(appName + "premium_hidden_apps_pref", save)
+                        preferences.setBooleanPref(appName + "premium_hidden_apps_pref", save)
                     }
                 } catch (e: Exception) {
-                    AnalyticsManager.getInstance().sendExceptionEvent(
+                    AnalyticsManager.instance.sendExceptionEvent(
                         null,
                         "$appsName Exception",
                         e.toString()
@@ -357,7 +361,7 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
                 }
             }
         } catch (e: Exception) {
-            AnalyticsManager.getInstance().sendExceptionEvent(
+            AnalyticsManager.instance.sendExceptionEvent(
                 null,
                 "special_event_string_1",
                 e.toString()
@@ -371,38 +375,38 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
         ads_per_day_list: String,
         frc: FirebaseRemoteConfig
     ) {
-        if (AppPreferences.getInstance()
+        if (AppPreferences.create()
                 .getSubscriptionStatus()
         ) return
-        if (InterstitialAdManager.getInstance().listVersionKey == list_version && InterstitialAdManager.getInstance().gameList != null && InterstitialAdManager.getInstance().gameList
+        if (InterstitialAdManager.listVersionKey == list_version && InterstitialAdManager.gameList != null && InterstitialAdManager.gameList
                 .isNotEmpty()
         ) return
         val map = HashMap<String, Any>()
-        InterstitialAdManager.getInstance().listVersionKey = list_version
-        map["list_version"] = InterstitialAdManager.getInstance().listVersionKey
+        InterstitialAdManager.listVersionKey = list_version
+        map["list_version"] = InterstitialAdManager.listVersionKey
         try {
             CoroutineScope(Dispatchers.IO).launch {
                 val list = parseAdsPerDayList(ads_per_day_list)
                 withContext(Dispatchers.Main) {
 
-                    InterstitialAdManager.getInstance().gameList.clear()
+                    InterstitialAdManager.gameList.clear()
                     if (list != null) {
-                        InterstitialAdManager.getInstance().gameList.addAll(list)
+                        InterstitialAdManager.gameList.addAll(list)
                     }
-                    InterstitialAdManager.getInstance().gameList?.run {
+                    InterstitialAdManager.gameList?.run {
                         map["Ads_per_day_list_size"] = size
-                        InterstitialAdManager.getInstance().setDailyAdLimit(getAdsShowLimit(frc))
+                        InterstitialAdManager.dailyAdLimit = getAdsShowLimit(frc)
                     }
-                    AnalyticsManager.getInstance().sendEvent(map, "Ads_per_day_list")
+                    AnalyticsManager.instance.sendEvent(map, "Ads_per_day_list")
                 }
 
             }
         } catch (e: Exception) {
             val params =
                 hashMapOf<String, Any>("list_version" to list_version)
-            AnalyticsManager.getInstance()
+            AnalyticsManager.instance
                 .sendEvent(params, "getAdsPerDayList")
-            AnalyticsManager.getInstance()
+            AnalyticsManager.instance
                 .sendExceptionEvent(params, "getAdsPerDayList", e.toString())
         }
     }
@@ -413,7 +417,7 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
                 GsonBuilder().create().fromJson<NumberPerDayList>(adsPerDayListString, NumberPerDayList::class.java)
             return number?.adsPerDay
         } catch (e: Exception) {
-            AnalyticsManager.getInstance()
+            AnalyticsManager.instance
                 .sendExceptionEvent(null, "parsList_viewmodel", e.toString())
         }
         return null
@@ -449,10 +453,10 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
     ) {
         try {
             sendPurchaseEvent(purchase)
-            if (AppPreferences.getInstance().getSubscriptionStatus() != isSubscribed) {
+            if (AppPreferences.create().getSubscriptionStatus() != isSubscribed) {
                 val params = HashMap<String, Any>()
                 try {
-                    AppPreferences.getInstance().setSubscriptionStatus(isSubscribed)
+                    AppPreferences.create().setSubscriptionStatus(isSubscribed)
                     params["isSubscribed"] = isSubscribed
                     purchase?.run {
                         params["class"] = "HomeActivityViewModel"
@@ -470,27 +474,27 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
                     }
                 } catch (e: Exception) {
                     params["isSubscribed"] = isSubscribed
-                    AnalyticsManager.getInstance().sendExceptionEvent(
+                    AnalyticsManager.instance.sendExceptionEvent(
                         params,
                         "saveSubscriptionStatus_Exception",
                         e.toString()
                     )
-                    AnalyticsManager.getInstance().sendAlwaysEvent(
+                    AnalyticsManager.instance.sendAlwaysEvent(
                         params,
                         "SubscriptionStatusChanged"
                     )
                 }
-                AnalyticsManager.getInstance().sendUserProperties()
-                AnalyticsManager.getInstance().sendAlwaysEvent(
+                AnalyticsManager.instance.sendUserProperties()
+                AnalyticsManager.instance.sendAlwaysEvent(
                     params,
                     "SubscriptionStatusChanged"
                 )
             } else
-                AppPreferences.getInstance().setSubscriptionStatus(isSubscribed)
+                AppPreferences.create().setSubscriptionStatus(isSubscribed)
         } catch (e: Exception) {
             val params = HashMap<String, Any>()
             params["isSubscribed"] = isSubscribed
-            AnalyticsManager.getInstance().sendExceptionEvent(
+            AnalyticsManager.instance.sendExceptionEvent(
                 params,
                 "saveSubscriptionStatus",
                 e.toString()
@@ -518,12 +522,12 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
                     params["purchaseTime_long"] = purchaseTime
                     params["purchaseTime"] = formatDate(purchaseTime)
                     params["open_from"] = "HomeActivityViewModel"
-                    AnalyticsManager.getInstance().trackPurchase(params, purchaseToken)
+                    AnalyticsManager.instance.trackPurchase(params, purchaseToken)
                 }
             }
         } catch (e: Exception) {
             params["isSubscribed"] = true
-            AnalyticsManager.getInstance().sendExceptionEvent(
+            AnalyticsManager.instance.sendExceptionEvent(
                 params,
                 "PurchaseEvent",
                 e.toString()
@@ -541,7 +545,7 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
         val params = HashMap<String, Any>()
         params["Billing_Response"] = msg
         params["class"] = "HomeActivityViewModel"
-        AnalyticsManager.getInstance().sendEvent(params, "Billing_Result")
+        AnalyticsManager.instance.sendEvent(params, "Billing_Result")
     }
 
     fun refreshSubscriptionStatus() {
@@ -551,24 +555,24 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
                 querySubsResult.purchasesList?.let { result ->
                     if (result.size > 0)
                         for (purchase: com.android.billingclient.api.Purchase in result) {
-                            AppPreferences.getInstance().setSubscriptionStatus(true)
+                            AppPreferences.create().setSubscriptionStatus(true)
                         }
                     else
-                        AppPreferences.getInstance().setSubscriptionStatus(false)
+                        AppPreferences.create().setSubscriptionStatus(false)
                 }
             }
         }
     }
 
     private fun onAppUpdateInfo(activity: HomeActivity, it: AppUpdateInfo) {
-        AppPreferences.getInstance().run {
+        AppPreferences.create().run {
             if (it.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-                setPrefBoolean(
+                setBooleanPref(
                     activity.resources.getString(R.string.is_update_available_prf),
                     true
                 )
             } else {
-                setPrefBoolean(
+                setBooleanPref(
                     activity.resources.getString(R.string.is_update_available_prf),
                     false
                 )

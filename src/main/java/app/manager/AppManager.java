@@ -217,7 +217,7 @@ public class AppManager {
       settingsApp.packageName = getContext().getResources().getString(R.string.new_setting_app_packageName);
       // The settings app is placed on the desktop only once. The flag is set only when a free cell
       // is found, so if all five candidates are taken it tries again on the next load.
-      if (!AppPreferences.create().getBoolean(R.string.pref_key_is_settings_app_located, false)) {
+      if (!AppPreferences.create().a(R.string.pref_key_is_settings_app_located, false)) {
         int x = AppPreferences.create().getDesktopColumns() - 1;
         int y = AppPreferences.create().getDesktopRows() - 1;
         // Candidates in order are bottom-right, top-right, bottom-left, one cell in from
@@ -234,7 +234,7 @@ public class AppManager {
             m.put("X", position.column);
             m.put("Y", position.row);
             AnalyticsManager.instance.sendEvent(m, "setting_app_position");
-            AppPreferences.create().setBoolean(R.string.pref_key_is_settings_app_located, true);
+            AppPreferences.create().setBooleanPref(R.string.pref_key_is_settings_app_located, true);
             int randomInt = new Random().nextInt();
             HomeActivity.getDatabase().addItem(ItemInfo.createAppItem(settingsApp, position.column, position.row), 0, ItemLocation.Desktop);
             break;
@@ -815,7 +815,7 @@ public class AppManager {
           if (!hiddenAppsPackages.contains(getContext().getResources().getString(R.string.setting_app_packageName))) {
             hiddenAppsPackages.add(getContext().getResources().getString(R.string.setting_app_packageName));
             hiddenAppsPackages.add(getContext().getResources().getString(R.string.setting_app_packageName));
-            AppPreferences.create().setValue(R.string.pref_key__hidden_apps, hiddenAppsPackages);
+            AppPreferences.create().setHiddenApps((ArrayList<String>) hiddenAppsPackages);
           }
         }
         boolean isHiddenApp;

@@ -22,7 +22,7 @@ import java.util.HashMap
  * Feedback dialog. Submit is enabled only while the comment is non-empty, and the e-mail format is
  * checked only when submit is pressed.
  */
-class ContactUsDialog(mContext: Activity) : Dialog(mContext) {
+class ContactUsDialog(context: Activity) : Dialog(context) {
     fun onSubmitClicked(v: View?) {
 
         var validFields: Boolean = true;
@@ -60,9 +60,9 @@ class ContactUsDialog(mContext: Activity) : Dialog(mContext) {
             val appPreference = AppPreferences.create()
             // commit() writes synchronously, so the address is persisted before the events are
             // sent and the dialog is dismissed.
-            appPreference.preferences
+            appPreference.a_4
                 .edit().putString(
-                    appPreference.context.resources.getString(R.string.pref_key_user_email_address),
+                    appPreference.c.resources.getString(R.string.pref_key_user_email_address),
                     findViewById<EditText>(ViewIds.email).text.toString()
                 ).commit()
 

@@ -11,20 +11,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zenvania.doubleapp.R;
 import com.zenvania.doubleapp.activity.HomeActivity;
 import com.zenvania.doubleapp.settings.Calculator2;
-import com.mopub.common.util.Intents;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.analytics.AnalyticsManager;
 import app.analytics.ViewIds;
-
-import h.b.k.l_2;
 
 import java.util.HashMap;
 
@@ -61,8 +58,8 @@ public final class OnboardingCompleteDialog extends Dialog {
               (view)  -> onOkClicked(this, view)
       );
       // Both events fire on every creation of the dialog, not only the first.
-      AnalyticsManager.instance.trackEvent(null, "on_boarding_complete");
-      AnalyticsManager.instance.trackEvent(null, "display_onborarding_completed_dialog");
+      AnalyticsManager.instance.sendEvent(null, "on_boarding_complete");
+      AnalyticsManager.instance.sendEvent(null, "display_onborarding_completed_dialog");
    }
 
    /**
@@ -70,7 +67,7 @@ public final class OnboardingCompleteDialog extends Dialog {
     * DONT_KILL_APP keeps this process alive through each change.
     */
    public static final void onOkClicked(OnboardingCompleteDialog dialog, View view) {
-      AnalyticsManager.instance.trackEvent(null, "dissmiss_onborarding_completed_dialog");
+      AnalyticsManager.instance.sendEvent(null, "dissmiss_onborarding_completed_dialog");
       dialog.dismiss();
       PackageManager packageManager = dialog.getContext().getPackageManager();
       ComponentName componentName = new ComponentName(dialog.getContext(), HomeActivity.class);
@@ -86,23 +83,23 @@ public final class OnboardingCompleteDialog extends Dialog {
 
        // If building or showing the prompt throws, the owning activity is finished instead.
        try {
-           l_2.a builder = new l_2.a(dialog.getContext());
+           AlertDialog.Builder builder = new AlertDialog.Builder(dialog.getContext());
            String title = dialog.activity.getResources().getString(R.string.app_name);
-           builder.a.f = title;
+           builder.setTitle(title);
            Activity owner = dialog.activity;
            // Throws when activity is null. The catch below then finishes nothing, because the
            // owner is null.
            Intrinsics.checkNotNull(owner);
-           builder.a.h = owner.getResources().getString(R.string.set_us_defalult);
+           builder.setMessage(owner.getResources().getString(R.string.set_us_defalult));
 
-           l_2.a btBuilder = builder.b(
+           AlertDialog.Builder btBuilder = builder.setPositiveButton(
                    android.R.string.yes,
                    (dialogInterface, which) -> openHomeSettings(dialog, dialogInterface, which)
            );
-           AlertController.b params = btBuilder.a;
-           params.c = R.drawable.ic_double_profile_2;
-           params.r = false;
-           builder.c();
+           AlertDialog.Builder params = btBuilder;
+           params.setIcon(R.drawable.ic_double_profile_2);
+           params.setCancelable(false);
+           builder.show();
        } catch (Exception e) {
            Activity owner = dialog.activity;
            if (owner != null) {
@@ -122,7 +119,7 @@ public final class OnboardingCompleteDialog extends Dialog {
             Intent intent = new Intent("android.settings.HOME_SETTINGS");
             Activity owner = dialog.activity;
             Intrinsics.checkNotNull(owner);
-            Intents.startActivity(owner, intent);
+            owner.startActivity(intent);
             AnalyticsManager.instance.sendEvent((HashMap) null, "user_goes_to_setting_to_change_launcher");
         } catch (Throwable thrown) {
             // rethrow always throws. This throw statement only gives the method a value to throw.

@@ -21,7 +21,7 @@ import com.zenvania.doubleapp.settings.CreatePinCodeFragment
  */
 class PinCodeListener(val pinFragment: CreatePinCodeFragment) : PinListener {
     override fun onPinChanged(password: String) {
-        pinFragment.emptyMarker
+        pinFragment.emptyPin
         val s = (password + "password -> " + password
                 + " pass1-> " + pinFragment.enteredPin)
         // Backspace is visible only while there is at least one character to delete.
@@ -86,7 +86,7 @@ class PinCodeListener(val pinFragment: CreatePinCodeFragment) : PinListener {
                     // equal the admin PIN below. Returning here skips the button enabling further
                     // down, so the clashing PIN cannot be submitted.
                     if (password == pinFragment.store.guestPin) {
-                        pinFragment.emptyMarker
+                        pinFragment.emptyPin
                         val s =
                             password + " == guestPIN->" + pinFragment.store.guestPin
                         pinFragment.rootView.findViewById<TextView>(ViewIds.sub_title)
@@ -96,7 +96,7 @@ class PinCodeListener(val pinFragment: CreatePinCodeFragment) : PinListener {
                             .setTextColor(ContextCompat.getColor(pinFragment.context!!, R.color.red))
                         return
                     } else {
-                        pinFragment.emptyMarker
+                        pinFragment.emptyPin
                         val s =
                             password + " != adminPIN-> " + pinFragment.store.adminPin
                         pinFragment.rootView.findViewById<TextView>(ViewIds.sub_title)
@@ -106,7 +106,7 @@ class PinCodeListener(val pinFragment: CreatePinCodeFragment) : PinListener {
 
                 } else {
                     if (password == pinFragment.store.adminPin) {
-                        pinFragment.emptyMarker
+                        pinFragment.emptyPin
                         val s =
                             password + " == adminPIN -> " + pinFragment.store.adminPin
                         pinFragment.rootView.findViewById<TextView>(ViewIds.sub_title)
@@ -116,7 +116,7 @@ class PinCodeListener(val pinFragment: CreatePinCodeFragment) : PinListener {
                             .setTextColor(ContextCompat.getColor(pinFragment.context!!, R.color.red))
                         return
                     } else {
-                        pinFragment.emptyMarker
+                        pinFragment.emptyPin
                         val s =
                             password + "!= adminPIN -> " + pinFragment.store.adminPin
                         pinFragment.rootView.findViewById<TextView>(ViewIds.sub_title)

@@ -47,7 +47,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
         setPreferencesFromResource(R.xml.root_preferences, rootKey)
         // Users whose type is not 1 lose the whole privacy category. Type 1 keeps it, but the
         // notification row is hidden once this app is already an enabled notification listener.
-        if (AppPreferences.getUserType(AppObject.getInstance()) != 1) {
+        if (AppPreferences.getUserType(AppObject.instance) != 1) {
             val resources = activity?.resources!!
             val privacyCategory: Preference? =
                 findPreference<PreferenceCategory>(resources.getString(R.string.privacy_header))
@@ -56,7 +56,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
         } else {
             val prf = AppPreferences.create()
             // This flag is reset to false every time the screen is built for a type 1 user.
-            prf.setBoolean(resources.getString(R.string.pref_key_new_setting_app_packageName), false)
+            prf.setBooleanPref(resources.getString(R.string.pref_key_new_setting_app_packageName), false)
             val list = NotificationManagerCompat.getEnabledListenerPackages(requireContext())
             if (list.contains(activity?.packageName)) {
                 val resources = activity?.resources!!
@@ -77,7 +77,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
                 val resources = activity?.resources!!
                 val subscriptionOption: Preference? =
                     findPreference<Preference>(resources.getString(R.string.not_used_pref_key_subscription))
-                if (!prf.getBoolean("subscription_option_clicked", false)) {
+                if (!prf.getBooleanPref("subscription_option_clicked", false)) {
                     subscriptionOption?.setLayoutResource(R.layout.custom_preference_with_red_dot)
                 }
             } else {
@@ -85,7 +85,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
             }
             val resources0 = activity?.resources!!
             val check4Update: Preference? =  findPreference<Preference>(resources0.getString(R.string.not_used_pref_key_check_for_update))
-            val availability = prf.getBoolean(requireActivity().resources.getString(R.string.is_update_available_prf), false)
+            val availability = prf.getBooleanPref(requireActivity().resources.getString(R.string.is_update_available_prf), false)
             // The dot shows when the stored availability flag is set or the cached store version
             // is higher than the built-in one.
             if (availability || isUpdateAvailable()) {
@@ -136,11 +136,11 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
             // Otherwise the clicked flag is saved first, which drops the red dot the next time the
             // screen is built.
             if (prf.getSubscriptionStatus()==true) {
-                Toast.makeText(AppObject.getInstance(), "You already subscribe", Toast.LENGTH_LONG)
+                Toast.makeText(AppObject.instance, "You already subscribe", Toast.LENGTH_LONG)
                     .show()
                 moveSubscriptionPreference()
             } else {
-                prf.setBoolean("subscription_option_clicked", true)
+                prf.setBooleanPref("subscription_option_clicked", true)
                 startActivity(Intent(activity, SubscriptionActivity::class.java))
                 trackSettingClick(resources?.getString(R.string.subscribe))
             }
@@ -168,25 +168,24 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
         }
         if (key == resources?.getString(R.string.not_used_pref_key_rate)) {
             val builder = e.a.a.b.a()
-            builder.d("Submit")
-            builder.b("Cancel")
-            builder.c("Later")
-            builder.a(listOf("Bad", "Not good", "Quite ok", "Very Good", "Excellent !!!"))
-            builder.a(3)
-            builder.e(getResources().getString(R.string.tell_us))
-            builder.o.x = true
-            builder.a("Please write your comment here ...")
-            builder.o.D = R.color.black
-            builder.o.E = R.color.colorPrimaryLight
-            builder.a(false)
-            builder.b(false)
-            val ratingDialog = builder.a(requireActivity())
+            builder.setPositiveButtonText("Submit")
+            builder.setNegativeButtonText("Cancel")
+            builder.setNeutralButtonText("Later")
+            builder.setNoteDescriptions(listOf("Bad", "Not good", "Quite ok", "Very Good", "Excellent !!!"))
+            builder.setDefaultRating(3)
+            builder.setTitle(getResources().getString(R.string.tell_us))
+            builder.setCommentInputEnabled(true)
+            builder.setHint("Please write your comment here ...")
+            builder.setCommentTextColor(R.color.black)
+            builder.setCommentBackgroundColor(R.color.colorPrimaryLight)
+            builder.setCancelable(false)
+            builder.setCanceledOnTouchOutside(false)
+            val ratingDialog = builder.create(requireActivity())
             // this fragment receives the rating callbacks
-            ratingDialog.a_4 = this
-            ratingDialog.b = 548
-            ratingDialog.a()
+            ratingDialog.setTargetFragment(this, 548)
+            ratingDialog.show()
             // The dialog answers later, so the callbacks report under "rate_app". rateType is set
-            // to the rate title, which makes a(Int, String) include the stars.
+            // to the rate title, which makes onPositiveButtonClicked include the stars.
             eventName = "rate_app"
             trackSettingClick(resources?.getString(R.string.rate_the_app))
             return true
@@ -251,10 +250,10 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
                     map1["_kitkat_and_above"] = true
                 }
                 AnalyticsManager.trackUserDeletion(map1)
-                val sharedPref = PreferenceManager.getDefaultSharedPreferences(AppObject.getInstance())
-                sharedPref.edit().clear().also {
+                val sharedPref = PreferenceManager.getDefaultSharedPreferences(AppObject.instance)
+                sharedPref.edit().clear().commit().also {
                     val appPref = AppPreferences.create()
-                    appPref.getSharedPreferences().edit().clear()
+                    appPref.a_4.edit().clear().commit()
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         val activityManager: ActivityManager =
                             requireActivity().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -295,7 +294,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
     }
 
     // rating cancelled
-    override fun a() {
+    override fun onNegativeButtonClicked() {
         val map = HashMap<String, Any>()
         map["rate_app_event"] = "cancel"
         map["rate_type"] = rateType
@@ -304,7 +303,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
     }
 
     // rating submitted
-    override fun a(rateValue: Int, comment: String) {
+    override fun onPositiveButtonClicked(rateValue: Int, comment: String) {
         val map = HashMap<String, Any>()
         map["rate_app_event"] = "SUBMIT"
         map["rate_type"] = rateType
@@ -317,7 +316,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
     }
 
     // rating postponed
-    override fun b() {
+    override fun onNeutralButtonClicked() {
         val map = HashMap<String, Any>()
         map["rate_app_event"] = "Later"
         map["rate_type"] = rateType
@@ -367,7 +366,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
         // cached 92 gives true, while 91 or a missing value (default 0) gives false.
         val currentVersion = 91
         val lastVersion: Int = AppPreferences.create()
-            .getInt(requireActivity().resources.getString(R.string.current_version_in_store_pref), 0)
+            .a(requireActivity().resources.getString(R.string.current_version_in_store_pref), 0)
         return if (lastVersion > currentVersion) {
             true
         } else {
@@ -410,7 +409,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
                         val map = HashMap<String, Any>()
                         map["send_from"] = METHOD_STEP_TRACK
                         AnalyticsManager.sendEvent(map, "request_update_sanded")
-                        val appPackageName = AppObject.getInstance()
+                        val appPackageName = AppObject.instance
                             .getApplicationContext().getPackageName()
                         // The market URI needs an app that handles it. If none exists,
                         // startActivity throws and the catch reports the exception.
@@ -425,7 +424,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
                         AnalyticsManager.sendExceptionEvent(null, "checkForUpdate", e.toString())
                     }
                 } else {
-                    Toast.makeText(AppObject.getInstance(), "No update available", Toast.LENGTH_LONG)
+                    Toast.makeText(AppObject.instance, "No update available", Toast.LENGTH_LONG)
                         .show()
                 }
             }

@@ -14,14 +14,14 @@ import com.zenvania.doubleapp.R;
 
 import app.manager.AppPreferences;
 
-import h.w.f_2;
-import h.w.j_2;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public abstract class AppPreferenceFragment extends f_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+public abstract class AppPreferenceFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     /**
      * Changes to these keys are the only ones that don't queue a restart.
@@ -34,10 +34,9 @@ public abstract class AppPreferenceFragment extends f_2 implements SharedPrefere
             R.string.pref_key__gesture_pinch_out));
 
     @Override
-    public void a (Bundle bundle, String str) {
-        j_2 preferenceManager = h();
-        preferenceManager.f = "app";
-        preferenceManager.c = null;
+    public void onCreatePreferences(Bundle bundle, String str) {
+        PreferenceManager preferenceManager = getPreferenceManager();
+        preferenceManager.setSharedPreferencesName("app");
     }
 
     @Override
@@ -45,7 +44,7 @@ public abstract class AppPreferenceFragment extends f_2 implements SharedPrefere
         super.onPause();
 
         // Unregister the listener
-        AppPreferences.create().sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
+        AppPreferences.create().a_4.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -55,14 +54,14 @@ public abstract class AppPreferenceFragment extends f_2 implements SharedPrefere
         // Update the toolbar with the screen title
         Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         if (toolbar != null) {
-            toolbar.setTitle(i().r());
+            toolbar.setTitle(getPreferenceScreen().getTitle());
         }
 
         // Listen for preference changes
-        AppPreferences.create().sharedPreferences.registerOnSharedPreferenceChangeListener(this);
+        AppPreferences.create().a_4.registerOnSharedPreferenceChangeListener(this);
 
         // Tint the preference icons
-        tintPreferenceIcons((PreferenceGroup) i());
+        tintPreferenceIcons((PreferenceGroup) getPreferenceScreen());
 
         // Call the listener for the subclasses
         onSettingsChanged();
@@ -76,11 +75,11 @@ public abstract class AppPreferenceFragment extends f_2 implements SharedPrefere
         // getContext and getResources need the fragment attached, so a detached fragment tints
         // nothing.
         if (root != null && isAdded()) {
-            final int count = root.M();
+            final int count = root.getPreferenceCount();
             for (int k = 0; k < count; k++) {
-                Preference pref = root.h(k);
+                Preference pref = root.getPreference(k);
                 if (pref != null) {
-                    Drawable drawable = pref.f();
+                    Drawable drawable = pref.getIcon();
                     if (drawable != null) {
 
                         TypedValue tv = new TypedValue();

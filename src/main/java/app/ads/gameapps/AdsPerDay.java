@@ -1,16 +1,16 @@
 package app.ads.gameapps;
 
-import e.j.e.c0.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class AdsPerDay {
 
-    @c("after_x_time")
+    @SerializedName("after_x_time")
     public int afterXTime;
 
-    @c("day")
+    @SerializedName("day")
     public int day;
 
-    @c("number_of_time")
+    @SerializedName("number_of_time")
     public int numberOfTime;
 
     @Override

@@ -1,8 +1,8 @@
 package app.ads.gameapps;
 
-import e.j.e.c0.c;
+import com.google.gson.annotations.SerializedName;
 
-import n.x.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * JSON model whose three values are all kept as strings.
@@ -10,13 +10,13 @@ import n.x.c.j_2;
 public final class AggregatedDataForTimePeriod {
 
 
-    @c("app_id")
+    @SerializedName("app_id")
     public String appId;
 
-    @c("every_x_times")
+    @SerializedName("every_x_times")
     public String everyXTimes;
 
-    @c("x_time_day")
+    @SerializedName("x_time_day")
     public String xTimeDay;
 
     @Override
@@ -28,13 +28,13 @@ public final class AggregatedDataForTimePeriod {
             return false;
         }
         AggregatedDataForTimePeriod other = (AggregatedDataForTimePeriod) o;
-        if (!j_2.a(appId, other.appId)) {
+        if (!Intrinsics.areEqual(appId, other.appId)) {
             return false;
         }
-        if (!j_2.a(everyXTimes, other.everyXTimes)) {
+        if (!Intrinsics.areEqual(everyXTimes, other.everyXTimes)) {
             return false;
         }
-        if (!j_2.a(xTimeDay, other.xTimeDay)) {
+        if (!Intrinsics.areEqual(xTimeDay, other.xTimeDay)) {
             return false;
         }
         return true;

@@ -2,16 +2,16 @@ package app.ads.gameapps;
 
 import java.util.List;
 
-import e.j.e.c0.c;
+import com.google.gson.annotations.SerializedName;
 
-import n.x.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppGame {
 
     /**
      * The JSON key is the class name AggregatedDataForTimePeriod, case included.
      */
-    @c("AggregatedDataForTimePeriod")
+    @SerializedName("AggregatedDataForTimePeriod")
     public List<AggregatedDataForTimePeriod> aggregatedDataForTimePeriod;
 
     @Override
@@ -23,7 +23,7 @@ public final class AppGame {
             return false;
         }
         AppGame other = (AppGame) o;
-        if (!j_2.a(aggregatedDataForTimePeriod, other.aggregatedDataForTimePeriod)) {
+        if (!Intrinsics.areEqual(aggregatedDataForTimePeriod, other.aggregatedDataForTimePeriod)) {
             return false;
         }
         return true;

@@ -2,16 +2,16 @@ package app.ads.gameapps;
 
 import java.util.List;
 
-import e.j.e.c0.c;
+import com.google.gson.annotations.SerializedName;
 
-import n.x.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NumberPerDayList {
 
     /**
      * The JSON key is ads_per_day.
      */
-    @c("ads_per_day")
+    @SerializedName("ads_per_day")
     public List<AdsPerDay> adsPerDay;
 
     @Override
@@ -23,7 +23,7 @@ public final class NumberPerDayList {
             return false;
         }
         NumberPerDayList other = (NumberPerDayList) o;
-        if (!j_2.a(adsPerDay, other.adsPerDay)) {
+        if (!Intrinsics.areEqual(adsPerDay, other.adsPerDay)) {
             return false;
         }
         return true;

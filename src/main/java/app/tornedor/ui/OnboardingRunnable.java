@@ -1,17 +1,17 @@
 package app.tornedor.ui;
 
 import android.content.SharedPreferences;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.widget.Toast;
+
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.Navigation;
+import androidx.preference.PreferenceManager;
 
 import com.zenvania.doubleapp.AppObject;
 import com.zenvania.doubleapp.R;
 import com.zenvania.doubleapp.hide_apps.TorneDorFragment;
 
 import ads.interstitial.AppState;
-
-import h.u.a;
-import h.w.j_2;
 
 /**
  * Runs after hidden-app changes and decides where the hide-apps screen goes next.
@@ -27,15 +27,15 @@ public class OnboardingRunnable implements Runnable {
     public void run() {
         // Logging runs first, before any branch navigates away from the fragment.
         TorneDorFragment.logHiddenAppChangesFor(fragment);
-        final SharedPreferences mPreferences = j_2.a(AppObject.appContext);
+        final SharedPreferences mPreferences = PreferenceManager.getDefaultSharedPreferences(AppObject.instance);
         // Go on to the tutorial unless it was skipped before
         if (mPreferences != null && !mPreferences.getBoolean(fragment.getResources().getString(R.string.pref_key__skip_onBord_totorial), false)) {
-            MediaSessionCompat.a(fragment.rootView).a(new a(com.mopub.mobileads.R.id.next));
+            Navigation.findNavController(fragment.rootView).navigate(new ActionOnlyNavDirections(R.id.next));
         } else {
             // The tutorial was skipped or preferences are null. Coming from launcher settings
             // leads to show_tutorial_again; otherwise a toast appears and the screen goes back.
             if (fragment.fromLauncherSettings) {
-                MediaSessionCompat.a(fragment.rootView).a(new a(R.id.show_tutorial_again));
+                Navigation.findNavController(fragment.rootView).navigate(new ActionOnlyNavDirections(R.id.show_tutorial_again));
                 AppState.isAdLoaded = true;
             } else {
                 Toast.makeText(fragment.getHostActivity(), fragment.getHostActivity().getResources().getString(R.string.hide_app_toast), Toast.LENGTH_LONG).show();

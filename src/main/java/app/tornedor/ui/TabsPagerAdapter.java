@@ -2,8 +2,7 @@ package app.tornedor.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-
-import h.n.d.b0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -11,7 +10,7 @@ import java.util.ArrayList;
  * Backed by two lists that must be filled in matching order. getCount uses titles, so fragments
  * needs at least as many entries.
  */
-public class TabsPagerAdapter extends b0 {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
 
     public ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     public ArrayList<String> titles = new ArrayList<String>();

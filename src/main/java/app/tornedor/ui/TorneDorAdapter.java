@@ -130,7 +130,7 @@ public class TorneDorAdapter extends RecyclerView.Adapter<TorneDorAdapter.AppVie
             rowView = itemView.findViewById(R.id.row_view);
             nameText = itemView.findViewById(R.id.appName);
             TextView packageText = itemView.findViewById(R.id.appPackage);
-            checkBox = itemView.findViewById(com.mopub.mobileads.R.id.checkbox);
+            checkBox = itemView.findViewById(R.id.checkbox);
             hideSwitch = itemView.findViewById(R.id.switch_is_app_hide);
         }
     }
@@ -140,7 +140,7 @@ public class TorneDorAdapter extends RecyclerView.Adapter<TorneDorAdapter.AppVie
      * resources.
      */
     public final Context getAppContext() {
-        return AppObject.appContext;
+        return AppObject.instance;
     }
 
 }

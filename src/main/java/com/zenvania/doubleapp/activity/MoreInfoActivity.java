@@ -26,10 +26,10 @@ public class MoreInfoActivity extends BaseActivity
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setBackgroundColor(appSettings.getPrimaryColor());
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.a(R.id.fragment_holder, new SettingsAboutFragment(), "MoreInfoFragment");
-        fragmentManager.a();
+        fragmentManager.add(R.id.fragment_holder, new SettingsAboutFragment(), "MoreInfoFragment");
+        fragmentManager.commit();
     }
 }

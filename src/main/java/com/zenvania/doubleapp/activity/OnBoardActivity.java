@@ -59,7 +59,7 @@ public class OnBoardActivity extends AppCompatActivity
             edit.putBoolean(getResources().getString(R.string.pref_key__add_setting_app_to_hidden_app), true);
             edit.commit();
 
-            // The list given to setStringList holds only the settings entry.
+            // The list given to setHiddenApps holds only the settings entry.
             ArrayList<String> hiddenApps = new ArrayList<String>();
             AppInfo settingApp = new AppInfo();
             // className and label both come from the same setting_app string resource.
@@ -72,7 +72,7 @@ public class OnBoardActivity extends AppCompatActivity
             if (settingApp.getComponentName() != null)
             {
                 hiddenApps.add(settingApp.getComponentName());
-                AppPreferences.create().setStringList(R.string.pref_key__hidden_apps, hiddenApps);
+                AppPreferences.create().setHiddenApps(hiddenApps);
             }
              else
                 AnalyticsManager.instance.sendExceptionEvent(null, "OnBoardActivity.confirmSelection==null", "getComponentName ==null");
@@ -82,7 +82,8 @@ public class OnBoardActivity extends AppCompatActivity
         {
             openHomeActivity();
         }
-        proceedToHome();
+        else
+            proceedToHome();
     }
 
     /**

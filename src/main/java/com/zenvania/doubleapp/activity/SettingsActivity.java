@@ -30,13 +30,13 @@ public class SettingsActivity extends BaseActivity implements PreferenceFragment
     {
         try
         {
-            final Fragment fragment = Fragment.instantiate(this, pref.e(), pref.c());
+            final Fragment fragment = Fragment.instantiate(this, pref.getFragment(), pref.getExtras());
             FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.a(R.id.fragment_holder, fragment, null);
+            fragmentManager.add(R.id.fragment_holder, fragment, null);
             // The fragment has just been instantiated with a null tag, so the back stack entry's
             // name is null.
             fragmentManager.addToBackStack(fragment.getTag());
-            fragmentManager.a();
+            fragmentManager.commit();
         }
         catch (Exception ex)
         {
@@ -67,8 +67,8 @@ public class SettingsActivity extends BaseActivity implements PreferenceFragment
         toolbar.setBackgroundColor(appSettings.getPrimaryColor());
 
         FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.a(R.id.fragment_holder, new SettingsFragment(), null);
-        fragmentManager.a();
+        fragmentManager.add(R.id.fragment_holder, new SettingsFragment(), null);
+        fragmentManager.commit();
     }
 
 

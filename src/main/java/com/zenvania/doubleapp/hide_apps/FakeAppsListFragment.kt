@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ViewIds
 import ads.interstitial.AppState
 import app.analytics.AnalyticsManager
-import app.core.base.apps.AppComponent
+import app.core.AppComponent
 import app.tornedor.ui.AppToggleListener
 import app.tornedor.ui.TorneDorAdapter
 import app.manager.AppPreferences
@@ -218,7 +218,7 @@ class FakeAppsListFragment : Fragment(), AppToggleListener {
         checker.toggle()
         val key = appInfo.componentName
         if (key != null) {
-            if (switcherIsHide.isChecked) {
+            if (checker.isChecked) {
                 selectedApps.add(appInfo)
                 // Turning the same app on twice stores it twice; remove() below drops only one
                 // occurrence.
@@ -249,7 +249,7 @@ class FakeAppsListFragment : Fragment(), AppToggleListener {
 
         val hiddenComponentNames: List<String> = AppPreferences.create().hiddenApps
         val showApps = ArrayList<AppInfo>()
-        apps.addAll(AppComponent.get().allApps)
+        apps.addAll(AppComponent.getInstance().allApps)
         for (app in apps) {
             if (hiddenComponentNames.contains(app.componentName)) {
                 showApps.add(app)

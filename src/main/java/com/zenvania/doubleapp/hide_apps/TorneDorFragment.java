@@ -31,6 +31,11 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
 import com.zenvania.doubleapp.AppObject;
 import com.zenvania.doubleapp.R;
 import com.zenvania.doubleapp.settings.LauncherSetting;
@@ -47,9 +52,6 @@ import app.manager.AppManager;
 import app.manager.AppPreferences;
 import app.model.AppInfo;
 import ads.interstitial.AppState;
-import app.ads.bridge.he2;
-import e.j.d.z.l_2;
-import e.j.d.z.q_2;
 import p.a.a.b.g_2;
 
 import java.util.ArrayList;
@@ -200,38 +202,38 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
      */
     public final void fetchRemoteConfig() {
 
-        final l_2 config = l_2.c();
+        final FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
 
 
-        q_2.b settingsBuilder = new q_2.b();
-        settingsBuilder.a(3600L);
-        q_2 configSettings = new q_2(settingsBuilder, null);
-        he2.a(config.c, () -> config.a(configSettings));
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
+        FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
+        config.setConfigSettingsAsync(configSettings);
 
-        config.a(R.xml.remote_config_defaults);
-        config.b();
+        config.setDefaultsAsync(R.xml.remote_config_defaults);
+        config.activate();
 
-        config.a(0L).a(getHostActivity(), (e.j.b.d.n.d<Void>) task -> {
-            if (task.d()) {
-                config.a();
-                config.b();
+        config.fetch(0L).addOnCompleteListener(getHostActivity(), (OnCompleteListener<Void>) task -> {
+            if (task.isSuccessful()) {
+                config.fetchAndActivate();
+                config.activate();
 
                 // A non-empty "premium_hidden_apps_to_remove" value is taken as the sign that the
                 // config arrived. Otherwise the else branch retries every 2 seconds until it is
                 // non-empty, counting each attempt.
-                if (config.c("premium_hidden_apps_to_remove").length() > 0) {
+                if (config.getString("premium_hidden_apps_to_remove").length() > 0) {
                     // Drops any retry still queued so a completed config is not fetched again.
                     handler.removeCallbacks(retryRunnable);
                     AppPreferences appPreferences = AppPreferences.create();
 
 
-                    if (config.a("subscription_flag")) {
+                    if (config.getBoolean("subscription_flag")) {
                         appPreferences.setSubscriptionFlag(true);
-                        appPreferences.setInterstitialOnFirstTimeADay(config.a("show_subscription_interstitial_on_the_first_time_a_day"));
-                        appPreferences.setSubscriptionPlanList(config.c("subscription_list"));
+                        appPreferences.setInterstitialOnFirstTimeADay(config.getBoolean("show_subscription_interstitial_on_the_first_time_a_day"));
+                        appPreferences.setSubscriptionPlanList(config.getString("subscription_list"));
 
-                        appPreferences.setInterstitialEveryXTime(config.b("show_subscription_interstitial_every_x_time"));
-                        appPreferences.setInterstitialXTimeADay(config.b("show_subscription_interstitial_x_time_a_day"));
+                        appPreferences.setInterstitialEveryXTime(config.getLong("show_subscription_interstitial_every_x_time"));
+                        appPreferences.setInterstitialXTimeADay(config.getLong("show_subscription_interstitial_x_time_a_day"));
 
                     } else {
                         // With the flag off, the stored plan list is reset to an empty string.
@@ -239,7 +241,7 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
                         appPreferences.setSubscriptionPlanList("");
                     }
 
-                    appPreferences.setFreeHiddenAppCount(config.b("number_of_hidden_app_for_free"));
+                    appPreferences.setFreeHiddenAppCount(config.getLong("number_of_hidden_app_for_free"));
 
                     // Must be set before setupAppGrid below, which checks it.
                     configLoaded = true;
@@ -250,44 +252,44 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
                     try {
                         // This is skipped silently if it throws, for example when hostActivity was
                         // never set by onAttach.
-                        AppPreferences.create().b(hostActivity.getResources().getString(R.string.enable_ads_webview_ads), config.a("enable_ads_webview_ads"));
+                        AppPreferences.create().setBooleanPref(hostActivity.getResources().getString(R.string.enable_ads_webview_ads), config.getBoolean("enable_ads_webview_ads"));
                     } catch (Exception ignore) {
                     }
 
 
                     // The test group is written only while the stored value is empty, so later
                     // fetches never move the user to another group.
-                    if (AppPreferences.create().getStringPref("test_group_sub_pref", "").equals("")) {
+                    if (AppPreferences.create().a("test_group_sub_pref", "").equals("")) {
                         g_2 subPreferences = AppPreferences.create();
-                        String subTestGroup = config.c("test_group");
+                        String subTestGroup = config.getString("test_group");
                         subPreferences.a(new SharedPreferences[]{subPreferences.a_4}).edit().putString("test_group_sub_pref", subTestGroup).apply();
                         g_2 groupPreferences = AppPreferences.create();
-                        String testGroup = config.c("test_group");
+                        String testGroup = config.getString("test_group");
                         groupPreferences.a_4.edit().putString("test_group", testGroup).commit();
                     }
 
                     HashMap<String, Object> subscriptionAttempts = new HashMap<>();
                     subscriptionAttempts.put("_attempts_to_get_config", fetchAttempts);
-                    subscriptionAttempts.put("_test_group", config.c("test_group"));
+                    subscriptionAttempts.put("_test_group", config.getString("test_group"));
                     subscriptionAttempts.put("_SubscriptionStatus", AppPreferences.create().getSubscriptionStatus());
                     AnalyticsManager.sendFirstTimeEvent(subscriptionAttempts, "show_app_premium_feature");
 
                     //if the user is not a subscriber and is in the premium group, set a flag in shared prefs and send an event to analytics
-                    if ((!AppPreferences.create().getSubscriptionStatus() && AppPreferences.create().getBooleanPref("show_app_premium_group_pref", false)) || (!AppPreferences.create().getSubscriptionStatus() && config.a("show_app_premium_feature"))) {
+                    if ((!AppPreferences.create().getSubscriptionStatus() && AppPreferences.create().getBooleanPref("show_app_premium_group_pref", false)) || (!AppPreferences.create().getSubscriptionStatus() && config.getBoolean("show_app_premium_feature"))) {
                         HashMap<String, Object> eventParams1 = new HashMap<>();
                         eventParams1.put("Include_in_the_Test_group", true);
                         eventParams1.put("IS_NEW_USERS", AppPreferences.create().getBooleanPref("is_new_user_preff", false));
-                        eventParams1.put("_test_group", config.c("test_group"));
+                        eventParams1.put("_test_group", config.getString("test_group"));
                         AnalyticsManager.sendFirstTimeEvent(eventParams1, "show_app_premium_group_v2");
 
-                        AppPreferences.create().b("show_app_premium_group_pref", true);
+                        AppPreferences.create().setBooleanPref("show_app_premium_group_pref", true);
 
                         setPremiumPrefs("premium_hidden_apps", true, config);
                     } else {
                         HashMap<String, Object> eventParams1 = new HashMap<>();
                         eventParams1.put("Include_in_the_Test_group", false);
                         eventParams1.put("IS_NEW_USERS", AppPreferences.create().getBooleanPref("is_new_user_preff", false));
-                        eventParams1.put("_test_group", config.c("test_group"));
+                        eventParams1.put("_test_group", config.getString("test_group"));
                         AnalyticsManager.sendFirstTimeEvent(eventParams1, "show_app_premium_group_v2");
                         setPremiumPrefs("premium_hidden_apps", false, config);
 
@@ -359,7 +361,7 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
         try {
             // The cast throws when the host is not a LauncherSetting. The exception is swallowed
             // and the flag stays false.
-            fromLauncherSettings = ((LauncherSetting) getHostActivity()).isShowTutorialAgain();
+            fromLauncherSettings = ((LauncherSetting) getHostActivity()).getShowTutorialAgain();
         } catch (Exception ignore) {
         }
 
@@ -383,7 +385,7 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
         if (!preferences.getBoolean(AppObject.instance.getResources().getString(R.string.privacy_policy_agreed), false)) {
 
             View view = this.getLayoutInflater().inflate(R.layout.bottom_sheet, null);
-            e.j.b.e.m.a mBottomSheetDialog = new e.j.b.e.m.a(getHostActivity());
+            BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(getHostActivity());
             mBottomSheetDialog.setContentView(view);
             // Not cancelable, so the sheet closes only through the agree button.
             mBottomSheetDialog.setCancelable(false);
@@ -529,13 +531,13 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
      * "com.bpremium_hidden_apps_pref". The package and suffix are joined with no separator, and
      * the adapter reads the same key.
      */
-    public final void setPremiumPrefs(String key, boolean pref, l_2 config) {
+    public final void setPremiumPrefs(String key, boolean pref, FirebaseRemoteConfig config) {
         try {
             g_2 appPreferences = AppPreferences.create();
-            for (String app : config.c(key).split(",", 0)) {
+            for (String app : config.getString(key).split(",", 0)) {
                 app = app.replace(" ", "");
                 if (app.length() > 0) {
-                    appPreferences.b(app + "premium_hidden_apps_pref", pref);
+                    appPreferences.setBooleanPref(app + "premium_hidden_apps_pref", pref);
                 }
             }
         } catch (Exception e) {

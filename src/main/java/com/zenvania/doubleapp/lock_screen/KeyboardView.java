@@ -20,8 +20,8 @@ import app.lockscreen.ui.PinTextWatcher;
 import app.lockscreen.ui.ShowHideClickListener;
 
 /**
- * Full-screen PIN pad with four dot views. Digit keys append to passwordField, and OK reports the
- * separate `input` string to the listener.
+ * Full-screen PIN pad with four dot views. Digit keys append to passwordField, and OK enters the
+ * separate `input` string through the listener.
  */
 public class KeyboardView extends FrameLayout implements View.OnClickListener {
     public EditText passwordField;
@@ -211,7 +211,7 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener {
                 case R.id.t9_key_ok:
                     // With no listener, OK does nothing.
                     if (!(this.listener == null || this.input == null)) {
-                        this.listener.onPinChanged(String.valueOf(this.input));
+                        this.listener.onPinEntered(String.valueOf(this.input));
                         break;
                     }
             }

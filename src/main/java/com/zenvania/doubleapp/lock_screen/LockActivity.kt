@@ -2,9 +2,9 @@ package com.zenvania.doubleapp.lock_screen
 
 import android.os.Bundle
 import com.zenvania.doubleapp.R
-import h.b.k.m_2
+import androidx.appcompat.app.AppCompatActivity
 
-class LockActivity:m_2() {
+class LockActivity:AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
        super.onCreate(savedInstanceState)

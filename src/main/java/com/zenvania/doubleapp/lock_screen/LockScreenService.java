@@ -25,12 +25,22 @@ import app.manager.AppPreferences;
 import ads.interstitial.AppState;
 import e.d.a.h.a;
 
+import java.util.List;
+
 /**
  * Overlay service that covers the screen with the PIN pad or a pattern grid. A stored admin PIN
  * takes precedence over a pattern.
  */
 public class LockScreenService extends Service {
     public a patternListener = new a() {
+        // A pattern is checked as its dots' numbers (row * 3 + column) in drawing order.
+        @Override
+        public void onComplete(List<PatternLockView.Dot> pattern) {
+            StringBuilder password = new StringBuilder();
+            for (PatternLockView.Dot dot : pattern)
+                password.append(dot.getRow() * 3 + dot.getColumn());
+            checkPassword(LockScreenService.this, password.toString());
+        }
     };
     public PatternLockView patternLockView;
     public String primaryPassword = "";
@@ -124,7 +134,7 @@ public class LockScreenService extends Service {
             patternLockView.setTactileFeedbackEnabled(true);
             // 3 dots per side.
             patternLockView.setDotCount(3);
-            final int patternColor = AppPreferences.create().getInt("pattern_dot_color", Color.WHITE);
+            final int patternColor = AppPreferences.create().a("pattern_dot_color", Color.WHITE);
             // The same colour is used for every state, so a wrong pattern is not shown by colour.
             patternLockView.setNormalStateColor(patternColor);
             patternLockView.setCorrectStateColor(patternColor);
@@ -135,7 +145,7 @@ public class LockScreenService extends Service {
 
             int patternDotSelectedSize = (int) getResources().getDimension(R.dimen.lock_dot_selected_size);
             patternLockView.setDotSelectedSize(patternDotSelectedSize);
-            patternLockView.a(patternListener);
+            patternLockView.addPatternLockListener(patternListener);
         }
         PhoneStateListener phoneStateListener = new PhoneStateListener() {
 

@@ -4,12 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zenvania.doubleapp.lock_screen.LockScreenService;
+
 /**
- * Receives broadcasts but starts nothing, whatever the action.
+ * Starts the lock overlay service, whatever the action. HomeActivity registers it for the screen
+ * turning off.
  */
 public class ServiceStarter extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String message = "onReceive: " + intent.getAction();
+        context.startService(new Intent(context, LockScreenService.class));
     }
 }

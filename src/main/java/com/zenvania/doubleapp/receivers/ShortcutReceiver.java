@@ -15,7 +15,7 @@ import com.zenvania.doubleapp.activity.HomeActivity;
 import com.zenvania.doubleapp.widget.CellContainer;
 
 import app.analytics.AnalyticsManager;
-import lib.launcher.app.core.AppComponent;
+import app.core.AppComponent;
 import app.manager.ItemLocation;
 import app.model.AppInfo;
 import app.model.ItemInfo;
@@ -86,11 +86,11 @@ public class ShortcutReceiver extends BroadcastReceiver {
             }
 
             // Only the desktop page shown at this moment is searched for room.
-            final Point pos = ((CellContainer) HomeActivity.companion.getInstance().getDesktop().getPages().get(HomeActivity.companion.getInstance().getDesktop().getCurrentItem())).findFreeSpace();
+            final Point pos = ((CellContainer) HomeActivity.instance.getDesktop().getPages().get(HomeActivity.instance.getDesktop().getCurrentItem())).findFreeSpace();
 
             // With no free cell the shortcut is dropped after a toast, and nothing is saved.
             if (pos == null) {
-                v.f(HomeActivity.companion.getInstance(), R.string.toast_not_enough_space);
+                v.f(HomeActivity.instance, R.string.toast_not_enough_space);
                 return;
             }
 
@@ -99,12 +99,12 @@ public class ShortcutReceiver extends BroadcastReceiver {
 
             // The item is saved before it is added to the view, both on the same current page
             // index.
-            HomeActivity.getDb().saveItem(info, HomeActivity.companion.getInstance().getDesktop().getCurrentItem(), ItemLocation.Desktop);
-            HomeActivity.companion.getInstance().getDesktop().addItemToPage(info, HomeActivity.companion.getInstance().getDesktop().getCurrentItem());
+            HomeActivity.getDatabase().saveItem(info, HomeActivity.instance.getDesktop().getCurrentItem(), ItemLocation.Desktop);
+            HomeActivity.instance.getDesktop().addItemToPage(info, HomeActivity.instance.getDesktop().getCurrentItem());
             this.getClass().toString();
         } catch (Exception e) {
             // Any failure here is only logged, and the shortcut is not added.
-            AnalyticsManager.instance.logError(null, "ShortcutReceiver_class", e.toString());
+            AnalyticsManager.instance.sendExceptionEvent(null, "ShortcutReceiver_class", e.toString());
         }
 
 

@@ -19,8 +19,8 @@ import app.manager.AppPreferences;
 import app.settings.CalculatorExampleDialog;
 import app.settings.OnboardingCompleteDialog;
 
-import h.b.k.m_2;
-import h.w.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -32,7 +32,7 @@ import java.util.HashMap;
  * Calculator screen that doubles as PIN entry: pressing = while the display equals the admin PIN
  * unlocks instead of calculating.
  */
-public class Calculator2 extends m_2 {
+public class Calculator2 extends AppCompatActivity {
 
     /**
      * NaN means no first operand is held, so the next calculate() parses the display into it.
@@ -69,34 +69,34 @@ public class Calculator2 extends m_2 {
                 // The day key is day and month only, so the same date in another year counts as
                 // the same day.
                 String dateString = new SimpleDateFormat("dd-MM").format(currentTime);
-                String newBuyCurrentDate = emailsPref.getString("Subscription_ads_date", "");
+                String newBuyCurrentDate = emailsPref.a("Subscription_ads_date", "");
                 // On the same day this unlock is counted. A different or empty stored date starts
                 // a new day in the else branch.
                 if (dateString.equals(newBuyCurrentDate)) {
 
-                    Context context = emailsPref.context;
+                    Context context = emailsPref.c;
                     int countUnlockEvent = context != null
-                            ? emailsPref.preferences.getInt(context.getResources()
+                            ? emailsPref.a_4.getInt(context.getResources()
                             .getString(R.string.pref_key_countTheUnlockProfileEvent), 0) : 0;
                     countUnlockEvent++;
-                    emailsPref.setUnlockEventCount(countUnlockEvent);
+                    emailsPref.setUnlockProfileEventCount(countUnlockEvent);
                     // The offer is shown on every Nth unlock, or on the day's second unlock when
                     // that preference is on. For example, with N = 4, unlocks 4, 8 and 12 qualify.
                     // If N is 0 the modulo throws and the catch finishes.
                     if ((countUnlockEvent % emailsPref.getInterstitialEveryXTime() == 0) ||
-                            ((countUnlockEvent == 2) && emailsPref.context != null
-                                    && emailsPref.preferences.getBoolean(emailsPref.context.getResources()
+                            ((countUnlockEvent == 2) && emailsPref.c != null
+                                    && emailsPref.a_4.getBoolean(emailsPref.c.getResources()
                                     .getString(R.string.pref_key_show_subscription_interstitial_on_the_first_time_a_day), false))) {
-                        int count = emailsPref.context != null
-                                ? emailsPref.preferences.getInt(emailsPref.context.getResources()
+                        int count = emailsPref.c != null
+                                ? emailsPref.a_4.getInt(emailsPref.c.getResources()
                                 .getString(R.string.pref_key_count_the_subscription_interstitial_event), 0) : 0;
                         // The offer is shown only while under the daily cap. A cap of 0 or a null
                         // context means it never shows and the screen finishes.
-                        if (count + 1 <= (emailsPref.context != null
-                                ? emailsPref.preferences.getInt(emailsPref.context.getResources()
+                        if (count + 1 <= (emailsPref.c != null
+                                ? emailsPref.a_4.getInt(emailsPref.c.getResources()
                                 .getString(R.string.pref_key_show_subscription_interstitial_x_time_a_day), 0) : 0)) {
                             count++;
-                            emailsPref.setSubscriptionInterstitialCount(count);
+                            emailsPref.setSubscriptionInterstitialEventCount(count);
                             Intent intent = new Intent(this, SubscriptionActivity.class);
                             intent.putExtra("show_as_dialog", true);
                             startActivity(intent);
@@ -119,11 +119,11 @@ public class Calculator2 extends m_2 {
                     // On a new day the key is stored, the unlock count restarts at 1 and the offer
                     // count at 0.
                     String newBuyCurrentDateStr = new SimpleDateFormat("dd-MM").format(currentTime);
-                    SharedPreferences.Editor editor = emailsPref.pickPreferences(new SharedPreferences[]{emailsPref.preferences}).edit();
+                    SharedPreferences.Editor editor = emailsPref.a(new SharedPreferences[]{emailsPref.a_4}).edit();
                     editor.putString("Subscription_ads_date", newBuyCurrentDateStr);
                     editor.apply();
-                    emailsPref.setUnlockEventCount(1);
-                    emailsPref.setSubscriptionInterstitialCount(0);
+                    emailsPref.setUnlockProfileEventCount(1);
+                    emailsPref.setSubscriptionInterstitialEventCount(0);
                     if (emailsPref.shouldShowOfflineInterstitial()) {
                         //do nothing
                     } else {
@@ -143,7 +143,7 @@ public class Calculator2 extends m_2 {
         } catch (Exception e) {
 
             // Any error still closes the screen.
-            AnalyticsManager.instance.logError(null, "goNext_Calculator2", e.toString());
+            AnalyticsManager.instance.sendExceptionEvent(null, "goNext_Calculator2", e.toString());
             finish();
         }
     }
@@ -165,7 +165,7 @@ public class Calculator2 extends m_2 {
         // extra logs the event.
         if (getIntent().getBooleanExtra("isthisThefistTime", false) || this.firstTimeFlag) {
             if (getIntent().getBooleanExtra("isthisThefistTime", false))
-                AnalyticsManager.instance.logEvent((HashMap<String, Object>) null, "calculator_opened_to_the_first_time");
+                AnalyticsManager.instance.sendEvent((HashMap<String, Object>) null, "calculator_opened_to_the_first_time");
             Dialog dialog = new CalculatorExampleDialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
@@ -358,7 +358,7 @@ public class Calculator2 extends m_2 {
         Dialog onboardingCompleteDialog = new OnboardingCompleteDialog(this, this);
         onboardingCompleteDialog.setCanceledOnTouchOutside(false);
         onboardingCompleteDialog.show();
-        SharedPreferences.Editor editor = j_2.a(getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
         editor.putBoolean(getResources().getString(R.string.pref_key__skip_onBord_totorial), true);
         editor.commit();
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
+import androidx.preference.PreferenceManager
 import app.analytics.AnalyticsManager
 import app.analytics.ViewIds
 import app.settings.SetPasswordDirections
@@ -47,7 +48,7 @@ class ChangeIconFragment : Fragment() {
                 .navigate(
                         SetPasswordDirections(null)
                 )
-        val preferences = h.w.j_2.a(AppObject.instance)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(AppObject.instance)
         val editor = preferences.edit()
         editor.putBoolean(fragment.resources.getString(R.string.pref_key_icon_changed), true)
         // commit writes synchronously, so the flag is on disk before the handler returns.

@@ -12,7 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import app.analytics.AnalyticsManager
 import app.analytics.ViewIds
-import app.di.AppComponent
+import androidx.preference.PreferenceManager
+import app.core.AppComponent
 import app.manager.AppPreferences
 import app.settings.PinCodeListener
 import com.zenvania.doubleapp.R
@@ -24,7 +25,7 @@ class CreatePinCodeFragment : Fragment() {
     lateinit var rootView: View
     // 5 = admin, 6 = guest
     var userType: Int = 0
-    val store : AppPreferences = AppComponent.providePreferences()
+    val store : AppPreferences = AppComponent.getPreferenceHelper()
     var firstPin: String = ""
     var enteredPin = ""
     val emptyPin = "@@#@#@@"
@@ -136,12 +137,12 @@ class CreatePinCodeFragment : Fragment() {
     fun savePinAndFinish() {
         // Both pattern entries are blanked before the admin PIN is written, so only the PIN is
         // left set.
-        store.b("admin_patten", "", store.a_4)
-        store.b("guest_patten", "", store.a_4)
-        store.b("admin_pin", firstPin, store.a_4)
+        store.putString("admin_patten", "", store.a_4)
+        store.putString("guest_patten", "", store.a_4)
+        store.putString("admin_pin", firstPin, store.a_4)
         val fistTime = bundleOf("isthisThefistTime" to true)
         // continue to the calculator setup unless the onboarding tutorial was skipped
-        val preferences = h.w.j_2.a(activity)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
         // Navigates only when preferences load, the skip-tutorial flag is unset (default false),
         // and the host is LauncherSetting.
         if (preferences != null && !preferences.getBoolean(resources.getString(R.string.pref_key__skip_onBord_totorial), false) && activity is LauncherSetting) {

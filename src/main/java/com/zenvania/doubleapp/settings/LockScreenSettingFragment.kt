@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ViewIds
-import app.core.main.inject.AppComponent
+import app.core.AppComponent
 import app.manager.AppPreferences
 import app.settings.LockScreenSettingAdapter
-import app.core.main.settings.NextAction
+import app.settings.NextActionDirections
 import app.settings.SettingItemListener
 import com.zenvania.doubleapp.R
 
@@ -31,7 +31,7 @@ class LockScreenSettingFragment():
     lateinit var rootView: View
     lateinit var adapter: LockScreenSettingAdapter
     private lateinit var linearLayoutManager: LinearLayoutManager
-    val securityStorage: AppPreferences = AppComponent.preferences()
+    val securityStorage: AppPreferences = AppComponent.getPreferenceHelper()
     private lateinit var setPatternItem: LockScreenItem
     private lateinit var customizeGuestPatternItem: LockScreenItem
     var adminPinItem: LockScreenItem?= null
@@ -47,8 +47,8 @@ class LockScreenSettingFragment():
             0 ->{
                 // The dialog appears only when a pattern or admin pin is stored. With both empty,
                 // type 0 does nothing. Without an attached context, no dialog is shown.
-                if(securityStorage.adminPattern()!=""
-                || securityStorage.adminPin()!=""){
+                if(securityStorage.getAdminPattern()!=""
+                || securityStorage.getAdminPin()!=""){
                     context?.let {
                         AlertDialog.Builder(it)
                             .setTitle("Security/privacy alert")
@@ -67,8 +67,8 @@ class LockScreenSettingFragment():
             4 ->{
                 // The selected id goes under "screenTypeCc", so one destination serves types 2, 3
                 // and 4.
-                val dir = NextAction(null)
-                dir.argumentMap["screenTypeCc"] = actionId
+                val dir = NextActionDirections(null)
+                dir.arguments["screenTypeCc"] = actionId
                 rootView.findNavController().navigate(dir)
             }
         }
@@ -78,9 +78,9 @@ class LockScreenSettingFragment():
      * Writes empty strings, which the "not set" checks in buildLockScreenItems compare against.
      */
     private fun onRemoveLockConfirmed(dialog: DialogInterface, which: Int) {
-        securityStorage.putString("admin_pin", "", securityStorage.sharedPreferences)
-        securityStorage.putString("guest_pin", "", securityStorage.sharedPreferences)
-        securityStorage.putString("admin_patten", "", securityStorage.sharedPreferences)
+        securityStorage.putString("admin_pin", "", securityStorage.a_4)
+        securityStorage.putString("guest_pin", "", securityStorage.a_4)
+        securityStorage.putString("admin_patten", "", securityStorage.a_4)
 
         // The list is rebuilt so rows that depend on a stored pin or pattern drop out after
         // clearing.
@@ -106,9 +106,9 @@ class LockScreenSettingFragment():
      * isTitle marks header rows (types 0, 1 and -1). type is the action id.
      */
     data class LockScreenItem (
-        val name: String,
-        val type: Int,
-        val isTitle: Boolean)
+        @JvmField val label: String,
+        @JvmField val type: Int,
+        @JvmField val isTitle: Boolean)
     /**
      * Order: none, pin header, set admin pin (5), guest pin (6) if an admin pin is set, pattern
      * header (-1), set pattern (2), guest pattern (4) if a pattern is set, customize pattern (3).
@@ -124,7 +124,7 @@ class LockScreenSettingFragment():
 
             adminPinItem = lockItems.last()
             // A guest pin is offered only after an admin pin exists.
-            if(securityStorage.adminPin()!="") {
+            if(securityStorage.getAdminPin()!="") {
                 lockItems.add(LockScreenItem(activity!!.getString(R.string.screen_lock_type_set_guest_pin), 6, false))
                 guestPinItem = lockItems.last()
             }
@@ -136,7 +136,7 @@ class LockScreenSettingFragment():
         setPatternItem = lockItems.last()
         // customizeGuestPatternItem is lateinit and is assigned only here, so reading it without a
         // stored pattern throws.
-        if(securityStorage.adminPattern()!="") {
+        if(securityStorage.getAdminPattern()!="") {
             lockItems.add(LockScreenItem(activity!!.getString(R.string.screen_lock_type_customize_pattern_guest), 4, false))
             customizeGuestPatternItem = lockItems.last()
 
@@ -150,7 +150,7 @@ class LockScreenSettingFragment():
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        ((activity as LauncherSetting).findCachedViewById(ViewIds.toolbar) as Toolbar).title = activity?.getString(R.string.lock_screen_setting)
+        ((activity as LauncherSetting).findViewById<Toolbar>(ViewIds.toolbar) as Toolbar).title = activity?.getString(R.string.lock_screen_setting)
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_lock_screen_setting, container, false)
         return rootView
@@ -168,7 +168,7 @@ class LockScreenSettingFragment():
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         linearLayoutManager = LinearLayoutManager(activity)
-        ((activity as LauncherSetting).findCachedViewById(ViewIds.toolbar) as Toolbar).visibility=View.VISIBLE
+        ((activity as LauncherSetting).findViewById<Toolbar>(ViewIds.toolbar) as Toolbar).visibility=View.VISIBLE
         requireView().findViewById<RecyclerView>(ViewIds.mRecycleview).apply {
             layoutManager = linearLayoutManager
         }

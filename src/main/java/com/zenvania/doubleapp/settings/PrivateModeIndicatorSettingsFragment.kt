@@ -6,7 +6,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import app.analytics.AnalyticsManager
-import app.core.main.inject.AppComponent
+import app.core.AppComponent
 import app.manager.AppPreferences
 import com.zenvania.doubleapp.R
 import com.flask.colorpicker.ColorPickerPreference
@@ -25,13 +25,13 @@ class PrivateModeIndicatorSettingsFragment() : PreferenceFragmentCompat(), Share
     override fun onPause() {
         super.onPause()
         val prefs = AppPreferences.create()
-        prefs.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
+        prefs.a_4.unregisterOnSharedPreferenceChangeListener(this)
     }
 
     override fun onResume() {
         super.onResume()
         val prefs = AppPreferences.create()
-        prefs.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
+        prefs.a_4.registerOnSharedPreferenceChangeListener(this)
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -64,25 +64,25 @@ class PrivateModeIndicatorSettingsFragment() : PreferenceFragmentCompat(), Share
         when(origin){
             is SwitchPreferenceCompat ->{
                 if(key == requireActivity().resources.getString(R.string.not_used_pref_key_allow_privacy_menu)) {
-                    privacyStatusBarPref!!.g(origin.K())
-                    privacyNotificationPref!!.g(origin.K())
+                    privacyStatusBarPref!!.setChecked(origin.isChecked())
+                    privacyNotificationPref!!.setChecked(origin.isChecked())
                 }
                 // The stored statusBarColor or the theme's colorPrimary is chosen according to
                 // privacyStatusBarPref.
-                val color = if ( privacyStatusBarPref!!.K())
-                    AppComponent.preferences().statusBarColor()
+                val color = if ( privacyStatusBarPref!!.isChecked())
+                    AppComponent.getPreferenceHelper().getStatusBarColor()
                 else
                     requireActivity().resources.getColor(R.color.colorPrimary)
                 // Applied to the window directly so the change shows at once.
                 requireActivity().window.setStatusBarColor(color)
-                logItemToggle(origin.r() as String, origin.K())
+                logItemToggle(origin.getTitle() as String, origin.isChecked())
             }
             is ColorPickerPreference -> {
-                privacyStatusBarPref!!.g(true)
-                requireActivity().window.setStatusBarColor(AppComponent.preferences().statusBarColor())
-                statusBarColorPref!!.h(AppComponent.preferences().statusBarColor())
+                privacyStatusBarPref!!.setChecked(true)
+                requireActivity().window.setStatusBarColor(AppComponent.getPreferenceHelper().getStatusBarColor())
+                statusBarColorPref!!.h(AppComponent.getPreferenceHelper().getStatusBarColor())
                 val data = HashMap<String, Any>()
-                data["color"] = AppComponent.preferences().statusBarColor()
+                data["color"] = AppComponent.getPreferenceHelper().getStatusBarColor()
                 AnalyticsManager.instance.sendEvent(data, "user_changed_status_bar_color")
 
             }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.core.main.inject.AppComponent
+import app.core.AppComponent
 import app.manager.AppPreferences
 import com.zenvania.doubleapp.R
 
@@ -17,10 +17,10 @@ class SelectLockScreenTypeFragment() :
     Fragment() {
 
     lateinit var rootView: View
-    val lockPrefs: AppPreferences = AppComponent.preferences()
+    val lockPrefs: AppPreferences = AppComponent.getPreferenceHelper()
     init {
-        lockPrefs.adminPattern()
-        lockPrefs.getString("guest_patten", "")
+        lockPrefs.getAdminPattern()
+        lockPrefs.a("guest_patten", "")
     }
 
 

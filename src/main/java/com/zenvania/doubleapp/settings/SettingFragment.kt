@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ViewIds
-import app.core.main.settings.ActionSettingFragmentToLockScreenSettingFragment
+import app.settings.SettingFragmentToLockScreenDirections
 import app.settings.SettingItem
 import app.settings.SettingItemAdapter
 import app.settings.SettingItemListener
@@ -44,7 +44,7 @@ class SettingFragment :Fragment(), SettingItemListener {
             SettingItem(
                 activity.getString(R.string.lock_screen_setting),
                 activity.getDrawable(R.drawable.ic_lock_open),
-                ActionSettingFragmentToLockScreenSettingFragment(null)
+                SettingFragmentToLockScreenDirections(null)
             )
         }?.run {
             items.add(this)

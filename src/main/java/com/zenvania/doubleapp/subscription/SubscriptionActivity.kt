@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
@@ -21,9 +22,14 @@ import com.android.billingclient.api.SkuDetailsParams
 import app.analytics.AnalyticsManager
 import com.zenvania.doubleapp.AppObject
 import com.zenvania.doubleapp.R
-import com.zenvania.doubleapp.manager.PREF
+import app.manager.AppPreferences
 import java.text.SimpleDateFormat
-import kotlinx.android.synthetic.main.activity_subscription.*
+import subscription.BillingSetupListener
+import subscription.OnPositionChangeListener
+import subscription.PositionChangeListener
+import subscription.ProductPlansAdapter
+import subscription.SubscriptionAdapter
+import subscription.SubscriptionPlan
 
 class SubscriptionActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
@@ -38,6 +44,11 @@ class SubscriptionActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
     var skuDetailsListener: AcknowledgePurchaseResponseListener? = null
     var selectedPlan: Int =0
+    private val recyclerView: RecyclerView get() = findViewById(R.id.recyclerView)
+    private val select_plan_recyclerView: RecyclerView get() = findViewById(R.id.select_plan_recyclerView)
+    private val close_bt: View get() = findViewById(R.id.close_bt)
+    private val subscription_pb: View get() = findViewById(R.id.subscription_pb)
+    private val sub_purchase: View get() = findViewById(R.id.sub_purchase)
 override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -83,7 +94,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
         AcknowledgePurchaseResponseListener { billingResult ->
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 logDebug(this, "OK")
-                PREF.subscriptionStatus = true
+                AppPreferences.create().subscriptionStatus = true
             }
         }
 
@@ -130,7 +141,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
                 logError(this,"Error code")
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     if (skuDetailsList != null) {
-                        val pref = PreferenceManager.getDefaultSharedPreferences(AppObject.get())
+                        val pref = PreferenceManager.getDefaultSharedPreferences(AppObject.instance)
 
 
                         val skuDetailsSortedList: ArrayList<SkuDetails> = arrayListOf()
@@ -276,18 +287,18 @@ override fun onCreate(savedInstanceState: Bundle?) {
 
 
 
-    private fun processPurchase(purchase: Purchase?) {
+    fun processPurchase(purchase: Purchase?) {
 
         var params: HashMap<String, Any>
 
-         logInfo(AppObject.get(),"Purchase State " + purchase!!.purchaseState)
+         logInfo(AppObject.instance,"Purchase State " + purchase!!.purchaseState)
         if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
              try {
                  logPurchase(purchase)
-                 if(!PREF.subscriptionStatus){
+                 if(!AppPreferences.create().subscriptionStatus){
                      params = hashMapOf()
                      try {
-                         PREF.subscriptionStatus = true
+                         AppPreferences.create().subscriptionStatus = true
                          params["isSubscribed"] = true
                          params["class"] = "Subscription"
                          params["orderId"] = purchase.orderId
@@ -326,7 +337,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
 
             } else {
 
-                logDebug(AppObject.get(), "handUserSubScribed")
+                logDebug(AppObject.instance, "handUserSubScribed")
             }
 
         }
@@ -386,12 +397,12 @@ private fun saveSubscriptionPlan(
 
 }
     private fun logPurchaseUpdate(params: HashMap<String, Any>,responseCode:Int) {
-        params["response_name"] = responseCodeName(responseCode)
+        params["response_name"] = describeResponseCode(responseCode)
         params["open_from"]=openFrom
         AnalyticsManager.instance.sendEvent(params, "onPurchasesUpdate")
     }
 
-    private fun responseCodeName(code:Int):String {
+    fun describeResponseCode(code:Int):String {
             return try {
                 when (code) {
                     BillingClient.BillingResponseCode.SERVICE_TIMEOUT -> "SERVICE_TIMEOUT"
