@@ -54,7 +54,7 @@ public class AppManager {
   public int dockEventCount = 0;
   public boolean recreateOnLoad;
   public Context context;
-  public AsyncTask loadTask;
+  public LoadAppsTask loadTask;
   public List<AppInfo> nonFilteredApps = new ArrayList();
   public final List<AppListFilter> updateListeners = new ArrayList();
   public final List<ItemSelectable> deleteListeners = new ArrayList();
