@@ -53,6 +53,7 @@ import app.manager.ItemDatabase;
 import app.manager.ItemLocation;
 import app.model.AppInfo;
 import app.model.ItemInfo;
+import app.receiver.PackageRemovedReceiver;
 import tools.icons.AppIconHelper;
 
 /**
@@ -79,6 +80,8 @@ public class HomeActivity extends AppCompatActivity {
     public SearchBarController searchBarController;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ServiceStarter serviceStarter = new ServiceStarter();
+    // Since Android 8 a manifest receiver no longer gets other apps' removals.
+    public final PackageRemovedReceiver packageRemovedReceiver = new PackageRemovedReceiver();
 
     /**
      * The calculator and the lock screen store the new user type, then send SCREEN_UNLOCKED; the
@@ -147,6 +150,9 @@ public class HomeActivity extends AppCompatActivity {
 
         registerAppReceiver(unlockReceiver, new IntentFilter("SCREEN_UNLOCKED"));
         registerAppReceiver(serviceStarter, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        IntentFilter removals = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+        removals.addDataScheme("package");
+        registerAppReceiver(packageRemovedReceiver, removals);
 
         viewModel = new ViewModelProvider(this).get(HomeViewModel.class);
         viewModel.refreshSubscriptionStatus();
@@ -158,6 +164,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onDestroy() {
         unregisterReceiver(unlockReceiver);
         unregisterReceiver(serviceStarter);
+        unregisterReceiver(packageRemovedReceiver);
         appManager.deleteListeners.remove(deleteListener);
         if (instance == this) {
             instance = null;
