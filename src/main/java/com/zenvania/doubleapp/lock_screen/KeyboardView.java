@@ -35,12 +35,13 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener {
     public ImageView visibilityIcon;
     public String[] digitBuffer = {"", "", "", ""};
     /**
-     * A long press clears the field. The detector only sees touch events that are passed to it.
+     * A long press clears the field, the input and the dots. The detector only sees touch events
+     * that are passed to it.
      */
     public final GestureDetector gestureDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
         @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
         public void onLongPress(MotionEvent e) {
-            KeyboardView.this.passwordField.setText(null);
+            KeyboardView.this.clearOrDelete(true);
         }
     });
 

@@ -183,14 +183,14 @@ public class LockScreenService extends Service {
         if (this.keyboardView != null) {
             this.keyboardView.setOnKeyBoardViewClicked(null);
         }
-        // Slides the view sideways by its height and fades it over 300 ms. It is hidden and the
-        // service stopped only once the animation ends.
+        // Slides the view sideways by its height and fades it over 300 ms. It is removed from the
+        // window manager and the service stopped only once the animation ends.
         rootView.animate().translationX(rootView.getHeight()).alpha(0.f).setDuration(300)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        rootView.setVisibility(View.GONE);
+                        windowManager.removeView(rootView);
                         LockScreenService.this.stopSelf();
                     }
                 });
