@@ -2,6 +2,8 @@ package com.zenvania.doubleapp.settings
 
 import android.content.SharedPreferences
 import android.os.Bundle
+import android.util.TypedValue
+import android.view.View
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
@@ -52,6 +54,14 @@ class PrivateModeIndicatorSettingsFragment() : PreferenceFragmentCompat(), Share
         val data = HashMap<String, Any>()
         data[name] = isOn
         AnalyticsManager.instance.sendEvent(data, "setting_private_indicator_item_clicked")
+    }
+
+    // SettingsActivity adds this screen over the settings list, so it needs an opaque background.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val background = TypedValue()
+        requireContext().theme.resolveAttribute(android.R.attr.colorBackground, background, true)
+        view.setBackgroundColor(background.data)
     }
 
     override fun onDestroyView() {
