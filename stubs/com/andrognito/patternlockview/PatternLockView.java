@@ -93,7 +93,8 @@ public class PatternLockView extends View {
         invalidate();
     }
 
-    public void addPatternLockListener(e.d.a.h.a listener) {
+    // Adds a listener told of each completed pattern.
+    public void a(e.d.a.h.a listener) {
         listeners.add(listener);
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for material-dialogs (MaterialDialog, shrunk name e.c.a.g_2): a plain AlertDialog with
-// a title, a list of items or a text input, and buttons.
+// Stand-in for material-dialogs (shrunk name e.c.a.g_2): a plain AlertDialog with a title, a list
+// of items or a text input, and buttons. Members carry the names the app's files call them by.
 package e.c.a;
 
 import android.app.AlertDialog;
@@ -11,8 +11,9 @@ import android.widget.ListView;
 
 public class g_2 {
     /** Told which item was picked. */
-    public interface ListCallback {
-        void onSelection(g_2 dialog, View itemView, int position, CharSequence text);
+    public interface e_2 {
+        // Called with the dialog, the picked row's view, its position and its text.
+        void a(g_2 dialog, View itemView, int position, CharSequence text);
     }
 
     /** Told the text entered when the positive button is pressed. */
@@ -23,30 +24,30 @@ public class g_2 {
     private final AlertDialog dialog;
 
     private g_2(a builder) {
-        AlertDialog.Builder alert = new AlertDialog.Builder(builder.context).setTitle(builder.title);
+        AlertDialog.Builder alert = new AlertDialog.Builder(builder.context).setTitle(builder.b_4);
         if (builder.items != null) {
             alert.setItems(builder.items, (d, which) -> {
-                if (builder.listCallback != null) {
+                if (builder.E != null) {
                     ListView list = ((AlertDialog) d).getListView();
                     View itemView = list.getChildAt(which - list.getFirstVisiblePosition());
-                    builder.listCallback.onSelection(this, itemView, which, builder.items[which]);
+                    builder.E.a(this, itemView, which, builder.items[which]);
                 }
             });
         }
         EditText input = null;
-        if (builder.inputCallback != null) {
+        if (builder.o0 != null) {
             input = new EditText(builder.context);
-            input.setHint(builder.inputHint);
-            input.setText(builder.inputPrefill);
+            input.setHint(builder.n0);
+            input.setText(builder.m0);
             alert.setView(input);
-        } else if (builder.customView != null) {
-            alert.setView(builder.customView);
+        } else if (builder.s != null) {
+            alert.setView(builder.s);
         }
         final EditText inputView = input;
         if (builder.positiveText != null) {
             alert.setPositiveButton(builder.positiveText, (DialogInterface d, int which) -> {
-                if (inputView != null && (builder.inputAllowEmpty || inputView.length() > 0)) {
-                    builder.inputCallback.onInput(this, inputView.getText());
+                if (inputView != null && (builder.p0 || inputView.length() > 0)) {
+                    builder.o0.onInput(this, inputView.getText());
                 }
             });
         }
@@ -56,45 +57,57 @@ public class g_2 {
         dialog = alert.create();
     }
 
-    /** Builds the dialog; the fields are the options set directly. */
+    /** Builds the dialog; the public fields are the options set directly. */
     public static class a {
         private final Context context;
         private CharSequence positiveText;
         private CharSequence negativeText;
         private CharSequence[] items;
-        public CharSequence title;
-        public View customView;
-        public ListCallback listCallback;
-        public InputCallback inputCallback;
-        public CharSequence inputHint;
-        public CharSequence inputPrefill;
-        public boolean inputAllowEmpty;
+        // The title.
+        public CharSequence b_4;
+        // A custom content view; unused when the dialog takes text input.
+        public View s;
+        // Told which item of the list was picked.
+        public e_2 E;
+        // Told the entered text; when set, the dialog shows a text input.
+        public InputCallback o0;
+        // The input's hint.
+        public CharSequence n0;
+        // The input's starting text.
+        public CharSequence m0;
+        // Whether an empty input is still reported.
+        public boolean p0;
 
         public a(Context context) {
             this.context = context;
         }
 
-        public a title(int titleRes) {
-            title = context.getText(titleRes);
+        // Sets the title from a string resource.
+        public a d(int titleRes) {
+            b_4 = context.getText(titleRes);
             return this;
         }
 
-        public a positiveText(int textRes) {
+        // Sets the positive button's text from a string resource.
+        public a c(int textRes) {
             positiveText = context.getText(textRes);
             return this;
         }
 
-        public a negativeText(int textRes) {
+        // Sets the negative button's text from a string resource; the button just closes.
+        public a b(int textRes) {
             negativeText = context.getText(textRes);
             return this;
         }
 
-        public a items(int arrayRes) {
+        // Sets the list's items from an array resource.
+        public a a(int arrayRes) {
             items = context.getResources().getTextArray(arrayRes);
             return this;
         }
 
-        public g_2 show() {
+        // Builds the dialog and shows it.
+        public g_2 a() {
             g_2 dialog = new g_2(this);
             dialog.dialog.show();
             return dialog;

@@ -63,29 +63,29 @@ public class AppActionHandler implements AppComponent.ActionHandler {
 
         // Build the input dialog, prefilled with the current label
         g_2.a builder = new g_2.a(context);
-        builder.title = "Edit Item";
-        builder.positiveText(android.R.string.ok);
-        builder.negativeText(android.R.string.cancel);
+        builder.b_4 = "Edit Item";
+        builder.c(android.R.string.ok);
+        builder.b(android.R.string.cancel);
         DialogButtonCallback inputCallback = new DialogButtonCallback(callback);
-        // An input dialog can't be combined with a custom view, so a set customView throws instead
+        // An input dialog can't be combined with a custom view, so a set builder.s throws instead
         // of building.
-        if (builder.customView != null) {
+        if (builder.s != null) {
             throw new IllegalStateException("You cannot set content() when you're using a custom view.");
         }
-        builder.inputCallback = inputCallback;
-        builder.inputHint = null;
-        builder.inputPrefill = label;
-        builder.inputAllowEmpty = true;
-        builder.show();
+        builder.o0 = inputCallback;
+        builder.n0 = null;
+        builder.m0 = label;
+        builder.p0 = true;
+        builder.a();
     }
 
     @Override
     public void showDesktopMenu (Context context, DragSource source) {
 
         // Create the callback
-        g_2.ListCallback listener = new g_2.ListCallback() {
+        g_2.e_2 listener = new g_2.e_2() {
             @Override
-            public void onSelection (g_2 dialog, View itemView, int selection, CharSequence str) {
+            public void a (g_2 dialog, View itemView, int selection, CharSequence str) {
                 // Only the first entry of the desktop actions list does anything; the other
                 // selections are ignored.
                 if (selection == 0) {
@@ -107,10 +107,10 @@ public class AppActionHandler implements AppComponent.ActionHandler {
 
         // Build the action list dialog
         g_2.a builder = new g_2.a(context);
-        builder.title(R.string.action);
-        builder.items(R.array.entries__desktop_actions);
-        builder.listCallback = listener;
-        builder.show();
+        builder.d(R.string.action);
+        builder.a(R.array.entries__desktop_actions);
+        builder.E = listener;
+        builder.a();
 
 
     }

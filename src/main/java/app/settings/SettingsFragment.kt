@@ -168,24 +168,25 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
         }
         if (key == resources?.getString(R.string.not_used_pref_key_rate)) {
             val builder = e.a.a.b.a()
-            builder.setPositiveButtonText("Submit")
-            builder.setNegativeButtonText("Cancel")
-            builder.setNeutralButtonText("Later")
-            builder.setNoteDescriptions(listOf("Bad", "Not good", "Quite ok", "Very Good", "Excellent !!!"))
-            builder.setDefaultRating(3)
-            builder.setTitle(getResources().getString(R.string.tell_us))
-            builder.setCommentInputEnabled(true)
-            builder.setHint("Please write your comment here ...")
-            builder.setCommentTextColor(R.color.black)
-            builder.setCommentBackgroundColor(R.color.colorPrimaryLight)
-            builder.setCancelable(false)
-            builder.setCanceledOnTouchOutside(false)
-            val ratingDialog = builder.create(requireActivity())
+            builder.d("Submit")
+            builder.b("Cancel")
+            builder.c("Later")
+            builder.a(listOf("Bad", "Not good", "Quite ok", "Very Good", "Excellent !!!"))
+            builder.a(3)
+            builder.e(getResources().getString(R.string.tell_us))
+            builder.o.x = true
+            builder.a("Please write your comment here ...")
+            builder.o.D = R.color.black
+            builder.o.E = R.color.colorPrimaryLight
+            builder.a(false)
+            builder.b(false)
+            val ratingDialog = builder.a(requireActivity())
             // this fragment receives the rating callbacks
-            ratingDialog.setTargetFragment(this, 548)
-            ratingDialog.show()
+            ratingDialog.a_4 = this
+            ratingDialog.b = 548
+            ratingDialog.a()
             // The dialog answers later, so the callbacks report under "rate_app". rateType is set
-            // to the rate title, which makes onPositiveButtonClicked include the stars.
+            // to the rate title, which makes a(Int, String) include the stars.
             eventName = "rate_app"
             trackSettingClick(resources?.getString(R.string.rate_the_app))
             return true
@@ -294,7 +295,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
     }
 
     // rating cancelled
-    override fun onNegativeButtonClicked() {
+    override fun a() {
         val map = HashMap<String, Any>()
         map["rate_app_event"] = "cancel"
         map["rate_type"] = rateType
@@ -303,7 +304,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
     }
 
     // rating submitted
-    override fun onPositiveButtonClicked(rateValue: Int, comment: String) {
+    override fun a(rateValue: Int, comment: String) {
         val map = HashMap<String, Any>()
         map["rate_app_event"] = "SUBMIT"
         map["rate_type"] = rateType
@@ -316,7 +317,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
     }
 
     // rating postponed
-    override fun onNeutralButtonClicked() {
+    override fun b() {
         val map = HashMap<String, Any>()
         map["rate_app_event"] = "Later"
         map["rate_type"] = rateType

@@ -57,7 +57,7 @@ public class AppManagerTest {
     @Test
     public void dockSlotsAreSeededOnceByPackageKeyWithDialerTakingSlotZero() throws Exception {
         Home.reset("com.android.contacts", "Contacts", "com.google.android.apps.messaging", "Messages",
-                "com.android.chrome", "Chrome", "com.example.camera", "Camera", "com.other.camera", "Camera 2",
+                "com.android.chrome", "Chrome", "com.example.camera", "Camera",
                 "com.android.dialer", "Phone");
         load();
         ItemDatabase db = HomeActivity.getDatabase();

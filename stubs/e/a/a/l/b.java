@@ -1,11 +1,14 @@
-// Stand-in for the app-rating dialog library's listener (RatingDialogListener, shrunk name e.a.a.l.b).
+// Stand-in for the app-rating dialog library's listener (shrunk name e.a.a.l.b).
 package e.a.a.l;
 
 /** Told which button of the rating dialog was pressed. */
 public interface b {
-    void onPositiveButtonClicked(int rate, String comment);
+    // The positive (submit) button: the stars chosen and the comment written.
+    void a(int rate, String comment);
 
-    void onNegativeButtonClicked();
+    // The negative (cancel) button.
+    void a();
 
-    void onNeutralButtonClicked();
+    // The neutral (later) button.
+    void b();
 }

@@ -1,5 +1,6 @@
-// Stand-in for the ViewTooltip library (ViewTooltip, shrunk name e.i.a.a.a): a plain tooltip with a
-// rounded coloured background, placed below an anchor view in the activity's window.
+// Stand-in for the ViewTooltip library (shrunk name e.i.a.a.a): a plain tooltip with a rounded
+// coloured background, placed below an anchor view in the activity's window. Members carry the
+// names the app's files call them by.
 package e.i.a.a;
 
 import android.app.Activity;
@@ -24,15 +25,16 @@ public class a {
         }
     }
 
-    /** The group the tooltip is added to; null for the window's decor view. */
-    public View rootView;
-    /** The anchor. */
-    public final View view;
-    public final TooltipView tooltip_view;
+    // The group the tooltip is added to; null for the window's decor view.
+    public View a_4;
+    // The anchor view the tooltip points at.
+    public final View b_4;
+    // The tooltip view itself.
+    public final TooltipView c;
 
     public a(f_2 context, View view) {
-        this.view = view;
-        this.tooltip_view = new TooltipView(context.activity);
+        this.b_4 = view;
+        this.c = new TooltipView(context.activity);
     }
 
     /** The tooltip itself. */
@@ -50,7 +52,7 @@ public class a {
             setBackground(background);
             setOnClickListener(v -> {
                 if (clickToHide) {
-                    close();
+                    a();
                 }
             });
         }
@@ -79,8 +81,8 @@ public class a {
             this.clickToHide = clickToHide;
         }
 
-        /** Fades out and leaves its group. */
-        public void close() {
+        // Fades the tooltip out and removes it from its group.
+        public void a() {
             animate().alpha(0f).setDuration(200L).withEndAction(() -> {
                 if (getParent() instanceof ViewGroup) {
                     ((ViewGroup) getParent()).removeView(this);

@@ -1,4 +1,4 @@
-// Stand-in for the ViewTooltip library (the runnable that shows a ViewTooltip, shrunk name e.i.a.a.b).
+// Stand-in for the ViewTooltip library (the runnable that shows a tooltip, shrunk name e.i.a.a.b).
 package e.i.a.a;
 
 import android.graphics.Rect;
@@ -17,9 +17,9 @@ public class b implements Runnable {
 
     @Override
     public void run() {
-        a.TooltipView tip = tooltip.tooltip_view;
+        a.TooltipView tip = tooltip.c;
         Rect anchor = new Rect();
-        tooltip.view.getGlobalVisibleRect(anchor);
+        tooltip.b_4.getGlobalVisibleRect(anchor);
         int[] origin = new int[2];
         group.getLocationInWindow(origin);
         tip.measure(View.MeasureSpec.makeMeasureSpec(group.getWidth(), View.MeasureSpec.AT_MOST),
@@ -30,7 +30,7 @@ public class b implements Runnable {
         group.addView(tip, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         if (tip.autoHide) {
-            tip.postDelayed(tip::close, tip.duration);
+            tip.postDelayed(tip::a, tip.duration);
         }
     }
 }

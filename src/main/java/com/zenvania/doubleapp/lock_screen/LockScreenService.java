@@ -145,7 +145,7 @@ public class LockScreenService extends Service {
 
             int patternDotSelectedSize = (int) getResources().getDimension(R.dimen.lock_dot_selected_size);
             patternLockView.setDotSelectedSize(patternDotSelectedSize);
-            patternLockView.addPatternLockListener(patternListener);
+            patternLockView.a(patternListener);
         }
         PhoneStateListener phoneStateListener = new PhoneStateListener() {
 

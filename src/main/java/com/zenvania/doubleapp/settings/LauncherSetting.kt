@@ -84,24 +84,24 @@ class LauncherSetting : AppCompatActivity(), e.a.a.l.b {
 
             val builder = e.i.a.a.a.f_2(activity)
             tooltip = e.i.a.a.a(builder, view)
-            tooltip!!.tooltip_view.setAutoHide(false)
-            tooltip!!.tooltip_view.setDuration(1000L)
-            tooltip!!.tooltip_view.setCorner(30)
-            tooltip!!.tooltip_view.setPosition(e.i.a.a.a.g_2.BOTTOM)
-            tooltip!!.tooltip_view.setTextColor(Color.WHITE)
-            tooltip!!.tooltip_view.setColor(Color.BLACK)
-            tooltip!!.tooltip_view.setClickToHide(true)
-            tooltip!!.tooltip_view.setText(getString(R.string.setting_app))
+            tooltip!!.c.setAutoHide(false)
+            tooltip!!.c.setDuration(1000L)
+            tooltip!!.c.setCorner(30)
+            tooltip!!.c.setPosition(e.i.a.a.a.g_2.BOTTOM)
+            tooltip!!.c.setTextColor(Color.WHITE)
+            tooltip!!.c.setColor(Color.BLACK)
+            tooltip!!.c.setClickToHide(true)
+            tooltip!!.c.setText(getString(R.string.setting_app))
             val shownTooltip = tooltip ?: return showTip
             // Attach the tooltip to its root view after a short delay
-            val tooltipContext = shownTooltip.tooltip_view.context
+            val tooltipContext = shownTooltip.c.context
             // The tooltip is attached only when its context is an Activity. The group falls back
             // to the window's decor view, and attaching is posted 100 ms later.
             if (tooltipContext != null && tooltipContext is Activity) {
-                val rootView = shownTooltip.rootView
+                val rootView = shownTooltip.a_4
                 val group = if (rootView != null) rootView as ViewGroup
                     else tooltipContext.window.decorView as ViewGroup
-                shownTooltip.view.postDelayed(e.i.a.a.b(shownTooltip, group), 100L)
+                shownTooltip.b_4.postDelayed(e.i.a.a.b(shownTooltip, group), 100L)
             }
         }
         // Returning false keeps the options menu from being shown, so the menu appears only once
@@ -140,23 +140,23 @@ class LauncherSetting : AppCompatActivity(), e.a.a.l.b {
                 var message = this.resources.getString(R.string.contact_us_descruption)
 
                 val builder = e.a.a.b.a()
-                builder.setPositiveButtonText("Submit")
-                builder.setNegativeButtonText("Cancel")
-                builder.setNoteDescriptions(listOf(message,
+                builder.d("Submit")
+                builder.b("Cancel")
+                builder.a(listOf(message,
                     message,
                     message,
                     message, message)
                 )
-                builder.setDefaultRating(3)
-                builder.setTitle(this.resources.getString(R.string.contact_us))
-                builder.setCommentInputEnabled(true)
-                builder.setStarColor(R.color.white)
-                builder.setHint("Please write your comment here ...")
-                builder.setCommentTextColor(R.color.black)
-                builder.setCommentBackgroundColor(R.color.colorPrimaryLight)
-                builder.setCancelable(false)
-                builder.setCanceledOnTouchOutside(false)
-                builder.create(this).show()
+                builder.a(3)
+                builder.e(this.resources.getString(R.string.contact_us))
+                builder.o.x = true
+                builder.o.y = R.color.white
+                builder.a("Please write your comment here ...")
+                builder.o.D = R.color.black
+                builder.o.E = R.color.colorPrimaryLight
+                builder.a(false)
+                builder.b(false)
+                builder.a(this).a()
 
 
             }
@@ -165,15 +165,15 @@ class LauncherSetting : AppCompatActivity(), e.a.a.l.b {
                 recordMenuType(string3)
 
                 val builder = e.a.a.b.a()
-                builder.setPositiveButtonText("Submit")
-                builder.setNegativeButtonText("Cancel")
-                builder.setTitle(this.resources.getString(R.string.contact_us))
-                builder.setStarColor(R.color.white)
-                builder.setCommentTextColor(R.color.black)
-                builder.setCommentBackgroundColor(R.color.colorPrimaryLight)
-                builder.setCancelable(false)
-                builder.setCanceledOnTouchOutside(false)
-                builder.create(this).show()
+                builder.d("Submit")
+                builder.b("Cancel")
+                builder.e(this.resources.getString(R.string.contact_us))
+                builder.o.y = R.color.white
+                builder.o.D = R.color.black
+                builder.o.E = R.color.colorPrimaryLight
+                builder.a(false)
+                builder.b(false)
+                builder.a(this).a()
 
             }
             R.id.privacy_policy -> {
@@ -193,23 +193,23 @@ class LauncherSetting : AppCompatActivity(), e.a.a.l.b {
                 recordMenuType(string4)
                 analyticsSource = "rate_app"
                 val builder = e.a.a.b.a()
-                builder.setPositiveButtonText("Submit")
-                builder.setNegativeButtonText("Cancel")
-                builder.setNeutralButtonText("Later")
-                builder.setNoteDescriptions(
+                builder.d("Submit")
+                builder.b("Cancel")
+                builder.c("Later")
+                builder.a(
                     listOf("Bad",
                     "Not good",
                     "Quite ok",
                     "Very Good", "Excellent !!!"))
-                builder.setDefaultRating(3)
-                builder.setTitle(this.resources.getString(R.string.tell_us))
-                builder.setCommentInputEnabled(true)
-                builder.setHint("Please write your comment here ...")
-                builder.setCommentTextColor(R.color.black)
-                builder.setCommentBackgroundColor(R.color.colorPrimaryLight)
-                builder.setCancelable(false)
-                builder.setCanceledOnTouchOutside(false)
-                builder.create(this).show()
+                builder.a(3)
+                builder.e(this.resources.getString(R.string.tell_us))
+                builder.o.x = true
+                builder.a("Please write your comment here ...")
+                builder.o.D = R.color.black
+                builder.o.E = R.color.colorPrimaryLight
+                builder.a(false)
+                builder.b(false)
+                builder.a(this).a()
             }
             R.id.show_video -> {
                 recordMenuType(this.resources.getString(R.string.play_tutorial))
@@ -270,7 +270,7 @@ class LauncherSetting : AppCompatActivity(), e.a.a.l.b {
             AnalyticsManager.instance.sendEvent(null, "ToolTip dismissed")
             // Hides the tooltip only if onCreateOptionsMenu built one.
             if (tooltip != null) {
-                tooltip!!.tooltip_view.close()
+                tooltip!!.c.a()
             }
         }
         AnalyticsManager.instance.sendEvent(null, "settings_menu_opened")
@@ -295,7 +295,7 @@ class LauncherSetting : AppCompatActivity(), e.a.a.l.b {
     }
 
     // Rating dialog cancelled
-    override fun onNegativeButtonClicked() {
+    override fun a() {
 
         // Events carry rateType from the last menu pick and are sent under the current
         // analyticsSource.
@@ -304,13 +304,13 @@ class LauncherSetting : AppCompatActivity(), e.a.a.l.b {
         AnalyticsManager.instance.sendEvent(map, analyticsSource)
     }
     // Rating dialog postponed
-    override fun onNeutralButtonClicked() {
+    override fun b() {
         val map =  HashMapFactory.createMap("rate_app_event",  "Later")
         map.put("rate_type",  rateType)
         AnalyticsManager.instance.sendEvent(map, analyticsSource)
     }
     // Rating dialog submitted
-    override fun onPositiveButtonClicked(int: Int, s: String) {
+    override fun a(int: Int, s: String) {
 
         val map =  HashMap<String, Any?>()
         map["rate_app_event"] = "SUBMIT"
