@@ -29,10 +29,10 @@ public class DropTargetHandler implements DropTarget {
         // Every location other than Desktop is treated as the dock.
         if (info.location.equals(ItemLocation.Desktop)) {
             Desktop desktop = activity.getDesktop();
-            desktop.removeItem(desktop.getCurrentPage().getCellAt(new Point(info.cellX, info.cellY)), true);
+            desktop.removeItem(desktop.getCurrentPage().getChildViewAt(new Point(info.cellX, info.cellY)), true);
         } else {
             Dock dock = activity.getDock();
-            dock.removeItem(dock.getCellAt(new Point(info.cellX, info.cellY)), true);
+            dock.removeItem(dock.getChildViewAt(new Point(info.cellX, info.cellY)), true);
         }
 
         HomeActivity.getDatabase().saveItem(info, true);

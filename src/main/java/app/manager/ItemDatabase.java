@@ -48,10 +48,6 @@ public class ItemDatabase extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public void saveItem(ItemInfo item, int page, ItemLocation location) {
-        addItem(item, page, location);
-    }
-
     /**
      * Writes the item's label, intent and cell, keeping its page and location; with withChildren
      * a group's children are written too.
@@ -72,10 +68,6 @@ public class ItemDatabase extends SQLiteOpenHelper {
                 removeItem(child, false);
             }
         }
-    }
-
-    public void deleteItem(ItemInfo item, boolean withChildren) {
-        removeItem(item, withChildren);
     }
 
     /**

@@ -39,7 +39,7 @@ public class PackageRemovedReceiver extends BroadcastReceiver {
                     dock.removeItem(dock.getChildViewAt(new Point(info.cellX, info.cellY)), true);
                 }
 
-                HomeActivity.getDatabase().deleteItem(info, true);
+                HomeActivity.getDatabase().removeItem(info, true);
             }
         }
         // Runs for every action received, not only for removals.

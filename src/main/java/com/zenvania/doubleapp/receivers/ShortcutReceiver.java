@@ -86,7 +86,7 @@ public class ShortcutReceiver extends BroadcastReceiver {
             }
 
             // Only the desktop page shown at this moment is searched for room.
-            final Point pos = ((CellContainer) HomeActivity.instance.getDesktop().getPages().get(HomeActivity.instance.getDesktop().getCurrentItem())).findFreeSpace();
+            final Point pos = ((CellContainer) HomeActivity.instance.getDesktop().getPages().get(HomeActivity.instance.getDesktop().getCurrentItem())).findFreeCell();
 
             // With no free cell the shortcut is dropped after a toast, and nothing is saved.
             if (pos == null) {
@@ -99,7 +99,7 @@ public class ShortcutReceiver extends BroadcastReceiver {
 
             // The item is saved before it is added to the view, both on the same current page
             // index.
-            HomeActivity.getDatabase().saveItem(info, HomeActivity.instance.getDesktop().getCurrentItem(), ItemLocation.Desktop);
+            HomeActivity.getDatabase().addItem(info, HomeActivity.instance.getDesktop().getCurrentItem(), ItemLocation.Desktop);
             HomeActivity.instance.getDesktop().addItemToPage(info, HomeActivity.instance.getDesktop().getCurrentItem());
             this.getClass().toString();
         } catch (Exception e) {

@@ -44,10 +44,6 @@ public class CellContainer extends ViewGroup {
         return null;
     }
 
-    public View getCellAt(Point cell) {
-        return getChildViewAt(cell);
-    }
-
     /**
      * The first empty cell, row by row from the top left, or null when every cell is taken.
      */
@@ -61,10 +57,6 @@ public class CellContainer extends ViewGroup {
             }
         }
         return null;
-    }
-
-    public Point findFreeSpace() {
-        return findFreeCell();
     }
 
     /**
