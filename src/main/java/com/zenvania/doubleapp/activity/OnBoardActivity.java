@@ -82,8 +82,7 @@ public class OnBoardActivity extends AppCompatActivity
         {
             openHomeActivity();
         }
-        else
-            proceedToHome();
+        proceedToHome();
     }
 
     /**

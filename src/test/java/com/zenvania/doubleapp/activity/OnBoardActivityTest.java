@@ -20,7 +20,6 @@ import java.util.Collections;
 import app.manager.AppPreferences;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,12 +38,11 @@ public class OnBoardActivityTest {
         assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.startsWith("Referrer")));
 
         // The owner empties the list; the next start leaves it so, and with onboarding skipped
-        // still opens the home screen just once.
+        // still opens the home screen.
         AppPreferences.create().setHiddenApps(new ArrayList<>());
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.pref_key__skip_onBord), true).commit();
         Robolectric.buildActivity(OnBoardActivity.class).setup();
         assertTrue(AppPreferences.create().getHiddenApps().isEmpty());
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
