@@ -101,7 +101,7 @@ public class HideAppsTest {
         assertEquals(expected, AppPreferences.create().getHiddenApps());
     }
 
-    static List<String> events(String name) {
+    public static List<String> events(String name) {
         List<String> found = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
             if (item.msg.equals(name) || item.msg.startsWith(name + " ")) found.add(item.msg);
