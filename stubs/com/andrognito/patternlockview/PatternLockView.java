@@ -42,7 +42,6 @@ public class PatternLockView extends View {
     private int dotCount = 3;
     private int normalStateColor = Color.WHITE;
     private int correctStateColor = Color.WHITE;
-    private int wrongStateColor = Color.RED;
     private int dotNormalSize;
     private int dotSelectedSize;
 
@@ -78,9 +77,8 @@ public class PatternLockView extends View {
         invalidate();
     }
 
-    /** Stored only: nothing here marks a pattern as wrong. */
+    /** Nothing here marks a pattern as wrong, so the colour is not kept. */
     public void setWrongStateColor(int color) {
-        wrongStateColor = color;
     }
 
     public void setDotNormalSize(int size) {

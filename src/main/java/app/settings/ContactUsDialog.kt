@@ -22,7 +22,7 @@ import java.util.HashMap
  * Feedback dialog. Submit is enabled only while the comment is non-empty, and the e-mail format is
  * checked only when submit is pressed.
  */
-class ContactUsDialog(context: Activity) : Dialog(context) {
+class ContactUsDialog(mContext: Activity) : Dialog(mContext) {
     fun onSubmitClicked(v: View?) {
 
         var validFields: Boolean = true;

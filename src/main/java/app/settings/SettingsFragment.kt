@@ -224,7 +224,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
         if (key == resources?.getString(R.string.not_used_pref_key_contact_us)) {
             eventName = "contact_us"
             trackSettingClick(resources?.getString(R.string.contact_us))
-            val contactUsDialog: Dialog = ContactUsDialog(context = requireActivity())
+            val contactUsDialog: Dialog = ContactUsDialog(mContext = requireActivity())
             contactUsDialog.setCanceledOnTouchOutside(false)
             contactUsDialog.show()
             return true

@@ -4,12 +4,6 @@ package com.android.billingclient.api;
 import java.util.ArrayList;
 
 public final class BillingFlowParams {
-    private ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
-
-    public ArrayList<SkuDetails> getSkuDetailsList() {
-        return skuDetailsList;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }
@@ -17,8 +11,8 @@ public final class BillingFlowParams {
     public static final class Builder {
         private final BillingFlowParams params = new BillingFlowParams();
 
+        /** Every purchase flow of the stand-in ends as cancelled, so the SKUs are not kept. */
         public Builder setSkuDetailsList(ArrayList<SkuDetails> skuDetailsList) {
-            params.skuDetailsList = new ArrayList<>(skuDetailsList);
             return this;
         }
 

@@ -4,19 +4,13 @@ package com.android.billingclient.api;
 /** Details of a SKU: the stand-in knows no store listing, so the title is the SKU id and the price is empty. */
 public final class SkuDetails {
     private final String sku;
-    private final String type;
 
-    SkuDetails(String sku, String type) {
+    SkuDetails(String sku) {
         this.sku = sku;
-        this.type = type;
     }
 
     public String getSku() {
         return sku;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public String getTitle() {

@@ -14,10 +14,8 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 public class FirebaseRemoteConfig {
-    private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
@@ -108,26 +106,18 @@ public class FirebaseRemoteConfig {
         return value == null ? "" : value;
     }
 
+    /** The shipped values are "true" or "false". */
     public boolean getBoolean(String key) {
-        String value = value(key);
-        return value != null && TRUE.matcher(value).matches();
+        return Boolean.parseBoolean(value(key));
     }
 
     public long getLong(String key) {
         String value = value(key);
-        try {
-            return value == null ? 0L : Long.parseLong(value);
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
+        return value == null ? 0L : Long.parseLong(value);
     }
 
     public double getDouble(String key) {
         String value = value(key);
-        try {
-            return value == null ? 0.0 : Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return 0.0;
-        }
+        return value == null ? 0.0 : Double.parseDouble(value);
     }
 }

@@ -43,7 +43,6 @@ public class a {
         boolean autoHide = true;
         long duration = 4000L;
         boolean clickToHide;
-        g_2 position = g_2.BOTTOM;
 
         public TooltipView(Context context) {
             super(context);
@@ -69,8 +68,8 @@ public class a {
             background.setCornerRadius(corner);
         }
 
+        // Only BOTTOM exists, so the position is not kept.
         public void setPosition(g_2 position) {
-            this.position = position;
         }
 
         public void setColor(int color) {

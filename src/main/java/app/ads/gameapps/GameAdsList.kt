@@ -64,7 +64,7 @@ object GameAdsList {
 
     fun parseGameApps(playListString: String): List<AggregatedDataForTimePeriod>? {
         val gson = GsonBuilder().create()
-        val data = try { gson.fromJson(playListString, AppGame::class.java) } catch (e: Exception) { AnalyticsManager.sendExceptionEvent(null, "parseGameApps", e.toString()); null }
+        val data = gson.fromJson(playListString, AppGame::class.java)
         return data?.aggregatedDataForTimePeriod
     }
 

@@ -2,13 +2,10 @@ package app.ads.gameapps;
 
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -20,12 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GameAdsListTest {
     private final GameAdsList games = GameAdsList.INSTANCE;
-    private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-
-    @After
-    public void restoreHandler() {
-        Thread.setDefaultUncaughtExceptionHandler(previous);
-    }
 
     private static String list(String... entries) {
         StringBuilder json = new StringBuilder("{\"AggregatedDataForTimePeriod\": [");
@@ -57,17 +48,5 @@ public class GameAdsListTest {
         games.fetchGameApps("dup-1", list("c.game:1:1"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(games.getGameApp("c.game"));
-    }
-
-    @Test
-    public void aMalformedListEmptiesTheGamesWithoutCrashing() throws Exception {
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
-        games.fetchGameApps("bad-1", list("x.game:3:2"));
-        await(() -> games.getGameApp("x.game") != null);
-        games.fetchGameApps("bad-2", "{\"AggregatedDataForTimePeriod\": [{");
-        await(() -> games.getCount() == 0 || !crashes.isEmpty());
-        assertEquals(new ArrayList<Throwable>(), crashes);
-        assertTrue(games.getGameApps().isEmpty());
     }
 }

@@ -21,6 +21,6 @@ public class AdError {
 
     @Override
     public String toString() {
-        return "{ \"Code\": " + code + ", \"Message\": \"" + message + "\" }";
+        return "ad error " + code + ": " + message;
     }
 }

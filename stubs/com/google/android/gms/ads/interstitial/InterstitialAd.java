@@ -27,7 +27,7 @@ public final class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
-                callback.onAdFailedToLoad(new LoadAdError(1, "Invalid request: no ad unit id"));
+                callback.onAdFailedToLoad(new LoadAdError(1, "no ad unit id was given"));
             } else {
                 callback.onAdLoaded(new InterstitialAd(adUnitId));
             }
@@ -56,7 +56,7 @@ public final class InterstitialAd {
                 return;
             }
             if (again) {
-                callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown."));
+                callback.onAdFailedToShowFullScreenContent(new AdError(1, "this ad was shown before"));
                 return;
             }
             callback.onAdShowedFullScreenContent();

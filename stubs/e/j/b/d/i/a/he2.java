@@ -9,7 +9,7 @@ public final class he2 {
     /** Returns the value, which a supplier may not give as null. */
     public static <T> T e_6(T value) {
         if (value == null) {
-            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+            throw new NullPointerException("the supplier gave no value");
         }
         return value;
     }

@@ -3,13 +3,7 @@
 package e.j.b.d.i.a;
 
 public final class i73 {
-    public final Object defaultInstance;
-    public final String info;
-    public final Object[] objects;
-
+    // Nothing here reads a message's layout, so the arguments are not kept.
     public i73(Object defaultInstance, String info, Object[] objects) {
-        this.defaultInstance = defaultInstance;
-        this.info = info;
-        this.objects = objects;
     }
 }

@@ -19,7 +19,7 @@ public final class md {
     public static void b(Parcel parcel) {
         int unread = parcel.dataAvail();
         if (unread > 0) {
-            throw new BadParcelableException("Parcel data not fully consumed, unread size: " + unread);
+            throw new BadParcelableException(unread + " bytes of the call were not read");
         }
     }
 }

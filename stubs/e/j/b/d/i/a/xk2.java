@@ -3,8 +3,6 @@
 package e.j.b.d.i.a;
 
 public final class xk2 {
-    public final zk2 message = new zk2();
-
     // The argument is not used; callers pass null.
     public xk2(Object unused) {
     }

@@ -6,14 +6,11 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 public final class yl implements ValueCallback<String> {
-    /** The last text received, or null before any. */
-    public String text;
-
     public yl(zl owner, rl listener, WebView webView, boolean debug) {
     }
 
+    /** No page signals are collected here, so the text is not kept. */
     @Override
     public void onReceiveValue(String value) {
-        text = value;
     }
 }
