@@ -53,6 +53,11 @@ object InterstitialAdManager {
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             super.onAdFailedToShowFullScreenContent(adError)
+            // An ad that could not be shown ends the flow like a dismissed one and is replaced.
+            adFlowActive = false
+            onInterstitialAdEndListener.onAdEnd()
+            interstitialAd = null
+            ensureInterstitialLoaded()
         }
 
         override fun onAdShowedFullScreenContent() {

@@ -395,7 +395,8 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
                     }
                     InterstitialAdManager.gameList?.run {
                         map["Ads_per_day_list_size"] = size
-                        InterstitialAdManager.dailyAdLimit = getAdsShowLimit(frc)
+                        // An empty table would send getAdsShowLimit back here for another parse.
+                        if (isNotEmpty()) InterstitialAdManager.dailyAdLimit = getAdsShowLimit(frc)
                     }
                     AnalyticsManager.instance.sendEvent(map, "Ads_per_day_list")
                 }

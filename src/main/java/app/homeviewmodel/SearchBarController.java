@@ -42,12 +42,12 @@ public class SearchBarController implements SearchBar.OnSearchListener, View.OnC
             String baseUrl = preferenceHelper.a().getString(
                     preferenceHelper.c.getString(R.string.pref_key__search_bar_base_uri),
                     preferenceHelper.c.getString(R.string.pref_default__search_bar_base_uri));
-            // Every {query} placeholder is replaced; with none, the query is appended. Example:
-            // base "s?q=" and query "cats" give "s?q=cats".
+            // Every {query} placeholder is replaced by the URL-encoded query; with none, it is
+            // appended. Example: base "s?q=" and query "cats & dogs" give "s?q=cats%20%26%20dogs".
             if (baseUrl.contains("{query}")) {
-                baseUrl = baseUrl.replace("{query}", query);
+                baseUrl = baseUrl.replace("{query}", Uri.encode(query));
             } else {
-                baseUrl = baseUrl + query;
+                baseUrl = baseUrl + Uri.encode(query);
             }
 
             finalIntent.setAction(Intent.ACTION_VIEW);

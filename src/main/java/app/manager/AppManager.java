@@ -177,7 +177,7 @@ public class AppManager {
     return context;
   }
 
-  public List<AppInfo> getAppsWithPopularFirst() {
+  public synchronized List<AppInfo> getAppsWithPopularFirst() {
     AnalyticsManager.instance.logCategory(AppManager.getTag() + " getNonFilteredAppsWithPopularHiddenAppsFirst");
     ArrayList nonFilteredAppsWithPopularHiddenAppsFirst = new ArrayList();
     try {
@@ -389,7 +389,7 @@ public class AppManager {
     return "AppManager";
   }
 
-  public AppInfo findAppByPackage(String className) {
+  public synchronized AppInfo findAppByPackage(String className) {
     AnalyticsManager.instance.logCategory(AppManager.getTag() + " findAppPackge");
     try {
       for (int i = 0; i < nonFilteredApps.size(); ++i) {
@@ -503,7 +503,7 @@ public class AppManager {
     return null;
   }
 
-  public AppInfo findAppByIntent(Intent intent) {
+  public synchronized AppInfo findAppByIntent(Intent intent) {
     AnalyticsManager.instance.logCategory(AppManager.getTag() + " findApp");
 
     // Only the filtered list is searched, so hidden apps are never found. Both class and package
@@ -587,14 +587,14 @@ public class AppManager {
     }
   }
 
-  public List<AppInfo> getFilteredApps() {
+  public synchronized List<AppInfo> getFilteredApps() {
     AnalyticsManager.instance.logCategory(AppManager.getTag() + " getApps");
-    return apps;
+    return new ArrayList(apps);
   }
 
-  public List<AppInfo> getNonFilteredApps() {
+  public synchronized List<AppInfo> getNonFilteredApps() {
     AnalyticsManager.instance.logCategory(AppManager.getTag() + " getNonFilteredApps");
-    return nonFilteredApps;
+    return new ArrayList(nonFilteredApps);
   }
 
   public PackageManager getPackageManager() {
@@ -741,141 +741,144 @@ public class AppManager {
       AnalyticsManager.instance.logCategory(AppManager.getTag() + " onPreExecute");
       // The snapshot is taken on the main thread before doInBackground clears apps. onPostExecute
       // compares against it to detect removed apps.
-      lastApps = new ArrayList(apps);
+      lastApps = getFilteredApps();
       super.onPreExecute();
     }
 
     @Override
     public Object doInBackground(Void... params) {
       AnalyticsManager.instance.logCategory(AppManager.getTag() + " doInBackground");
-      try {
-        apps.clear();
-        nonFilteredApps.clear();
-        // The settings app is added before the real apps so it goes through the same popular-list
-        // and dock handling.
-        addAppToNonFilteredApps(getSettingsApp());
-        if (Build.VERSION.SDK_INT >= 26) {
-          LauncherApps launcher = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
-          List<UserHandle> profiles = launcher.getProfiles();
-          Iterator profileIterator = profiles.iterator();
-          while (profileIterator.hasNext()) {
-            UserHandle profile = (UserHandle) profileIterator.next();
-            Iterator activityIterator = launcher.getActivityList(null, profile).iterator();
-            while (activityIterator.hasNext()) {
-              LauncherActivityInfo info = (LauncherActivityInfo) activityIterator.next();
-              AppInfo app = new AppInfo(packageManager, info.getApplicationInfo());
-              app.userHandle = profile;
-              applyCalculatorIcon(app);
-              // An app visible in several profiles is added once. This relies on AppInfo equality
-              // through contains.
-              if (!nonFilteredApps.contains(app)) {
-                addAppToNonFilteredApps(app);
-              }
-            }
-          }
-        } else {
-          Intent i = new Intent("android.intent.action.MAIN", null);
-          i.addCategory("android.intent.category.LAUNCHER");
-          List<ResolveInfo> availableActivities = packageManager.queryIntentActivities(i, 0);
-          Iterator activityIterator = availableActivities.iterator();
-          while (activityIterator.hasNext()) {
-            ResolveInfo ri = (ResolveInfo) activityIterator.next();
-            AppInfo app = new AppInfo(packageManager, ri);
-            applyCalculatorIcon(app);
-            addAppToNonFilteredApps(app);
-          }
-        }
-        // After the first full load, dock seeding is switched off for later loads. Dock analytics
-        // stop once more than 3 dock events have been logged. commit() blocks, which is acceptable
-        // on this background thread.
-        SharedPreferences prefs = PreferencesUtil.getPreferences(AppObject.instance);
-        SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(AppObject.instance.getResources().getString(R.string.need_to_add_apps_to_dock), false);
-        if (dockEventCount > 3) {
-          editor.putBoolean(AppObject.instance.getResources().getString(R.string.send_dock_analytics), false);
-        }
-        editor.commit();
-        // Sorting by label uses the default locale's Collator. The apps list is filled after this,
-        // so it keeps the same order.
-        Collections.sort(nonFilteredApps, new Comparator() {
-          public int compare(Object o1, Object o2) {
-            AppInfo p1 = (AppInfo) o1;
-            AppInfo p2 = (AppInfo) o2;
-            return Collator.getInstance().compare(p1.label, p2.label);
-          }
-        });
-        sendAppListToAnalytics();
-        addSettingsApp();
-        List<String> hiddenAppsPackages = null;
-
-        // Only user type 2 gets the settings package forced into the hidden list and filtering
-        // applied. Other users see every app.
-        if (AppPreferences.getUserType(context.getApplicationContext()) == 2) {
-          hiddenAppsPackages = AppPreferences.create().getHiddenApps();
-          if (!hiddenAppsPackages.contains(getContext().getResources().getString(R.string.setting_app_packageName))) {
-            hiddenAppsPackages.add(getContext().getResources().getString(R.string.setting_app_packageName));
-            hiddenAppsPackages.add(getContext().getResources().getString(R.string.setting_app_packageName));
-            AppPreferences.create().setHiddenApps((ArrayList<String>) hiddenAppsPackages);
-          }
-        }
-        boolean isHiddenApp;
-        if (hiddenAppsPackages != null) {
-          for (int i = 0; i < nonFilteredApps.size(); i++) {
-            isHiddenApp = false;
-            Iterator hiddenAppsIterator = hiddenAppsPackages.iterator();
-            while (hiddenAppsIterator.hasNext()) {
-              try {
-                String packageName = (String) hiddenAppsIterator.next();
-                // An app counts as hidden when its component name or its package name is in the
-                // hidden list.
-                if (null != nonFilteredApps.get(i).getComponentName() && nonFilteredApps.get(i).getComponentName().equals(packageName)
-                        || nonFilteredApps.get(i).getPackageName().equals(packageName)) {
-                  isHiddenApp = true;
-                  // apps that show a fake icon stay visible
-                  Iterator<String> iter = AppPreferences.create().getFakeIconApps().iterator();
-                  while (true) {
-                    if (!iter.hasNext()) {
-                      break;
-                    }
-                    // A hidden app that is also in the fake-icon list stays visible.
-                    if (nonFilteredApps.get(i).getComponentName().equals(iter.next())) {
-                      isHiddenApp = false;
-                      break;
-                    }
-                  }
-                  break;
+      // The lists are rebuilt under the manager's lock, so readers never see them half built.
+      synchronized (AppManager.this) {
+        try {
+          apps.clear();
+          nonFilteredApps.clear();
+          popularHiddenApps.clear();
+          // The settings app is added before the real apps so it goes through the same popular-list
+          // and dock handling.
+          addAppToNonFilteredApps(getSettingsApp());
+          if (Build.VERSION.SDK_INT >= 26) {
+            LauncherApps launcher = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+            List<UserHandle> profiles = launcher.getProfiles();
+            Iterator profileIterator = profiles.iterator();
+            while (profileIterator.hasNext()) {
+              UserHandle profile = (UserHandle) profileIterator.next();
+              Iterator activityIterator = launcher.getActivityList(null, profile).iterator();
+              while (activityIterator.hasNext()) {
+                LauncherActivityInfo info = (LauncherActivityInfo) activityIterator.next();
+                AppInfo app = new AppInfo(packageManager, info.getApplicationInfo());
+                app.userHandle = profile;
+                applyCalculatorIcon(app);
+                // An app visible in several profiles is added once. This relies on AppInfo equality
+                // through contains.
+                if (!nonFilteredApps.contains(app)) {
+                  addAppToNonFilteredApps(app);
                 }
-              } catch (Exception e) {
-                AnalyticsManager.instance.sendExceptionEvent(null, "doInBackground_f2", e.toString());
               }
             }
-            if (!isHiddenApp) {
-              apps.add(nonFilteredApps.get(i));
+          } else {
+            Intent i = new Intent("android.intent.action.MAIN", null);
+            i.addCategory("android.intent.category.LAUNCHER");
+            List<ResolveInfo> availableActivities = packageManager.queryIntentActivities(i, 0);
+            Iterator activityIterator = availableActivities.iterator();
+            while (activityIterator.hasNext()) {
+              ResolveInfo ri = (ResolveInfo) activityIterator.next();
+              AppInfo app = new AppInfo(packageManager, ri);
+              applyCalculatorIcon(app);
+              addAppToNonFilteredApps(app);
             }
           }
-        } else {
-          apps.addAll(nonFilteredApps);
-        }
-        AppPreferences prefSettings = AppPreferences.create();
-        // The icon pack is applied only if its package is still installed. A missing package
-        // raises NameNotFoundException and is skipped.
-        if (!prefSettings.getIconPack().isEmpty()) {
-          String pack = prefSettings.getIconPack();
-          PackageManager pm = packageManager;
-
-          boolean packageExists = true;
-          try {
-            pm.getPackageInfo(pack, PackageManager.GET_ACTIVITIES);
-          } catch (PackageManager.NameNotFoundException e) {
-            packageExists = false;
+          // After the first full load, dock seeding is switched off for later loads. Dock analytics
+          // stop once more than 3 dock events have been logged. commit() blocks, which is acceptable
+          // on this background thread.
+          SharedPreferences prefs = PreferencesUtil.getPreferences(AppObject.instance);
+          SharedPreferences.Editor editor = prefs.edit();
+          editor.putBoolean(AppObject.instance.getResources().getString(R.string.need_to_add_apps_to_dock), false);
+          if (dockEventCount > 3) {
+            editor.putBoolean(AppObject.instance.getResources().getString(R.string.send_dock_analytics), false);
           }
+          editor.commit();
+          // Sorting by label uses the default locale's Collator. The apps list is filled after this,
+          // so it keeps the same order.
+          Collections.sort(nonFilteredApps, new Comparator() {
+            public int compare(Object o1, Object o2) {
+              AppInfo p1 = (AppInfo) o1;
+              AppInfo p2 = (AppInfo) o2;
+              return Collator.getInstance().compare(p1.label, p2.label);
+            }
+          });
+          sendAppListToAnalytics();
+          addSettingsApp();
+          List<String> hiddenAppsPackages = null;
 
-          if (packageExists) {
-            AppIconHelper.applyIconPack(AppManager.this, AppIconHelper.dpToPx((float) prefSettings.getIconSize()), prefSettings.getIconPack(), apps);
+          // Only user type 2 gets the settings package forced into the hidden list and filtering
+          // applied. Other users see every app.
+          if (AppPreferences.getUserType(context.getApplicationContext()) == 2) {
+            hiddenAppsPackages = AppPreferences.create().getHiddenApps();
+            if (!hiddenAppsPackages.contains(getContext().getResources().getString(R.string.setting_app_packageName))) {
+              hiddenAppsPackages.add(getContext().getResources().getString(R.string.setting_app_packageName));
+              AppPreferences.create().setHiddenApps((ArrayList<String>) hiddenAppsPackages);
+            }
           }
+          boolean isHiddenApp;
+          if (hiddenAppsPackages != null) {
+            for (int i = 0; i < nonFilteredApps.size(); i++) {
+              isHiddenApp = false;
+              Iterator hiddenAppsIterator = hiddenAppsPackages.iterator();
+              while (hiddenAppsIterator.hasNext()) {
+                try {
+                  String packageName = (String) hiddenAppsIterator.next();
+                  // An app counts as hidden when its component name or its package name is in the
+                  // hidden list.
+                  if (null != nonFilteredApps.get(i).getComponentName() && nonFilteredApps.get(i).getComponentName().equals(packageName)
+                          || nonFilteredApps.get(i).getPackageName().equals(packageName)) {
+                    isHiddenApp = true;
+                    // apps that show a fake icon stay visible
+                    Iterator<String> iter = AppPreferences.create().getFakeIconApps().iterator();
+                    while (true) {
+                      if (!iter.hasNext()) {
+                        break;
+                      }
+                      // A hidden app that is also in the fake-icon list stays visible.
+                      if (nonFilteredApps.get(i).getComponentName().equals(iter.next())) {
+                        isHiddenApp = false;
+                        break;
+                      }
+                    }
+                    break;
+                  }
+                } catch (Exception e) {
+                  AnalyticsManager.instance.sendExceptionEvent(null, "doInBackground_f2", e.toString());
+                }
+              }
+              if (!isHiddenApp) {
+                apps.add(nonFilteredApps.get(i));
+              }
+            }
+          } else {
+            apps.addAll(nonFilteredApps);
+          }
+          AppPreferences prefSettings = AppPreferences.create();
+          // The icon pack is applied only if its package is still installed. A missing package
+          // raises NameNotFoundException and is skipped.
+          if (!prefSettings.getIconPack().isEmpty()) {
+            String pack = prefSettings.getIconPack();
+            PackageManager pm = packageManager;
+
+            boolean packageExists = true;
+            try {
+              pm.getPackageInfo(pack, PackageManager.GET_ACTIVITIES);
+            } catch (PackageManager.NameNotFoundException e) {
+              packageExists = false;
+            }
+
+            if (packageExists) {
+              AppIconHelper.applyIconPack(AppManager.this, AppIconHelper.dpToPx((float) prefSettings.getIconSize()), prefSettings.getIconPack(), apps);
+            }
+          }
+        } catch (Exception e) {
+          AnalyticsManager.instance.sendExceptionEvent(null, "doInBackground_f1", e.toString());
         }
-      } catch (Exception e) {
-        AnalyticsManager.instance.sendExceptionEvent(null, "doInBackground_f1", e.toString());
       }
       return null;
     }
@@ -883,25 +886,27 @@ public class AppManager {
     @Override
     public void onPostExecute(Object result) {
       AnalyticsManager.instance.logCategory(AppManager.getTag() + " onPostExecute");
-      try {
-        notifyUpdateListeners(apps);
-        // getRemovedApps returns an empty list when there was no earlier snapshot, and otherwise
-        // at most the first app that disappeared.
-        List<AppInfo> removedApps = getRemovedApps(lastApps, apps);
-        if (removedApps.size() > 0) {
-          notifyDeleteListeners(removedApps);
-        }
-        if (recreateOnLoad) {
-          // The flag is cleared before recreating so the recreate happens once per request.
-          recreateOnLoad = false;
-          // context is set from AppObject.instance, so a recreate only happens if a HomeActivity
-          // was assigned to it.
-          if (context instanceof HomeActivity) {
-            ((HomeActivity) context).recreate();
+      synchronized (AppManager.this) {
+        try {
+          notifyUpdateListeners(apps);
+          // getRemovedApps returns an empty list when there was no earlier snapshot, and otherwise
+          // at most the first app that disappeared.
+          List<AppInfo> removedApps = getRemovedApps(lastApps, apps);
+          if (removedApps.size() > 0) {
+            notifyDeleteListeners(removedApps);
           }
+          if (recreateOnLoad) {
+            // The flag is cleared before recreating so the recreate happens once per request.
+            recreateOnLoad = false;
+            // context is set from AppObject.instance, so a recreate only happens if a HomeActivity
+            // was assigned to it.
+            if (context instanceof HomeActivity) {
+              ((HomeActivity) context).recreate();
+            }
+          }
+        } catch (Exception e) {
+          AnalyticsManager.instance.sendExceptionEvent(null, "onPostExecute_f1", e.toString());
         }
-      } catch (Exception e) {
-        AnalyticsManager.instance.sendExceptionEvent(null, "onPostExecute_f1", e.toString());
       }
       super.onPostExecute(result);
     }

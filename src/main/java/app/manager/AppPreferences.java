@@ -56,7 +56,7 @@ public class AppPreferences extends p.a.a.b.g_2 {
                 AnalyticsManager.instance.sendEvent(counterData, "error_with_the_counter");
                 tmp = 0;
             }
-            int a = a_4.getInt(AppObject.instance.getResources().getString(R.string.pref_number_uses_days), tmp);
+            int a = tmp;
             a_4.edit().putInt(AppObject.instance.getResources().getString(R.string.pref_number_uses_days), a).commit();
             data.put("Number_of_days", a);
             AnalyticsManager.instance.sendEvent(data, "inti_The_Days_Counter");
@@ -215,9 +215,10 @@ public class AppPreferences extends p.a.a.b.g_2 {
                         Date parsedTodayDate = format.parse(todayDate);
                         long days = 0;
                         try {
-                            // Divides the millisecond gap by 86,400,000. Dates three midnights
-                            // apart give 3, and a stored date after today gives a negative count.
-                            days = (parsedTodayDate.getTime() - parsedDate.getTime()) / (24 * 60 * 60 * 1000);
+                            // Divides the millisecond gap by 86,400,000 and rounds, so a
+                            // daylight-saving hour does not lose a day. Dates three midnights apart
+                            // give 3, and a stored date after today gives a negative count.
+                            days = Math.round((parsedTodayDate.getTime() - parsedDate.getTime()) / (24 * 60 * 60 * 1000.0));
                         } catch (Exception e) {
                             AnalyticsManager.instance.sendExceptionEvent(null, "printDifference", e.toString());
                         }

@@ -15,8 +15,9 @@ import ads.interstitial.AppState;
 import app.core.AppComponent;
 
 /**
- * Every broadcast triggers onPackagesChanged. On package removal it also removes the item held in
- * AppState.adapterHolder from the screen and from the database.
+ * Every broadcast triggers onPackagesChanged. When the package of the item held in
+ * AppState.adapterHolder is removed, not only replaced by an update, that item also leaves the
+ * screen and the database.
  */
 public class PackageRemovedReceiver extends BroadcastReceiver {
 
@@ -27,7 +28,8 @@ public class PackageRemovedReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
             HomeActivity homeActivity = HomeActivity.instance;
             ItemInfo info = AppState.adapterHolder;
-            if (info != null && info.location != null) {
+            if (info != null && info.location != null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)
+                    && ("package:" + info.intent.getComponent().getPackageName()).equals(intent.getDataString())) {
                 // Any location other than Desktop is treated as the dock.
                 if (info.location.equals(ItemLocation.Desktop)) {
                     Desktop desktop = homeActivity.getDesktop();

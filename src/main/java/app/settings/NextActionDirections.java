@@ -41,11 +41,11 @@ public class NextActionDirections implements NavDirections {
     }
 
     /**
-     * Requires screenTypeCc to be present. An absent key unboxes null and throws
-     * NullPointerException, and equals, hashCode and toString call this.
+     * An absent screenTypeCc reads as 0, the value getArguments sends. equals, hashCode and
+     * toString call this.
      */
     public int getScreenTypeCc() {
-        return ((Integer) this.arguments.get("screenTypeCc")).intValue();
+        return this.arguments.containsKey("screenTypeCc") ? ((Integer) this.arguments.get("screenTypeCc")).intValue() : 0;
     }
 
     @Override

@@ -41,11 +41,11 @@ public class SetPasswordDirections implements NavDirections {
     }
 
     /**
-     * Requires pin_type to be present. An absent key unboxes null and throws NullPointerException,
-     * and equals, hashCode and toString call this.
+     * An absent pin_type reads as 0, the value getArguments sends. equals, hashCode and toString
+     * call this.
      */
     public int getPinType() {
-        return ((Integer) this.arguments.get("pin_type")).intValue();
+        return this.arguments.containsKey("pin_type") ? ((Integer) this.arguments.get("pin_type")).intValue() : 0;
     }
 
     @Override

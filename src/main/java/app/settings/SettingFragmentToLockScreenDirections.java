@@ -42,11 +42,11 @@ public class SettingFragmentToLockScreenDirections implements NavDirections {
     }
 
     /**
-     * Requires screenTypeBb to be present. An absent key unboxes null and throws
-     * NullPointerException, and equals, hashCode and toString all call this.
+     * An absent screenTypeBb reads as 0, the value getArguments sends. equals, hashCode and
+     * toString all call this.
      */
     public int getScreenTypeBb() {
-        return ((Integer) this.arguments.get("screenTypeBb")).intValue();
+        return this.arguments.containsKey("screenTypeBb") ? ((Integer) this.arguments.get("screenTypeBb")).intValue() : 0;
     }
 
     @Override

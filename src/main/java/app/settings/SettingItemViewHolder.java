@@ -73,9 +73,11 @@ public final class SettingItemViewHolder extends RecyclerView.ViewHolder impleme
       this.setting = item;
       this.listener = listener;
       ((TextView)this.root.findViewById(ViewIds.title)).setText(item.label);
+      ((TextView)this.root.findViewById(ViewIds.title)).setTypeface((Typeface)null, Typeface.NORMAL);
       ((ImageView)this.root.findViewById(ViewIds.image)).setVisibility(View.INVISIBLE);
-      // Types 0, 1 and -1 are bold. 0 is checked when neither pattern nor PIN is saved, 1 when a
-      // PIN is saved, and -1 when a pattern is saved. Preferences are read on every bind.
+      // Types 0, 1 and -1 are bold, the rest normal. 0 is checked when neither pattern nor PIN is
+      // saved, 1 when a PIN is saved, and -1 when a pattern is saved. Preferences are read on every
+      // bind.
       switch (item.type){
          case 0:
             String label = item.label;

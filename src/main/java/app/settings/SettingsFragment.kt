@@ -367,7 +367,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
         // cached 92 gives true, while 91 or a missing value (default 0) gives false.
         val currentVersion = 91
         val lastVersion: Int = AppPreferences.create()
-            .a(requireActivity().resources.getString(R.string.current_version_in_store_pref), 0)
+            .a(AppObject.instance.resources.getString(R.string.current_version_in_store_pref), 0)
         return if (lastVersion > currentVersion) {
             true
         } else {

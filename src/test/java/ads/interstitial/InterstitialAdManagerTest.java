@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.zenvania.doubleapp.AppObject;
 import com.zenvania.doubleapp.R;
 import com.zenvania.doubleapp.activity.CostumeInterstitialActivity;
@@ -32,6 +33,8 @@ import start.Phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +113,24 @@ public class InterstitialAdManagerTest {
         assertEquals(1, prefs.getAdsAfterCount(GAME));
         assertEquals(0, prefs.getAdsShownCount(GAME));
         assertEquals(1, defaults().getInt("counter_pref1", 0));
+    }
+
+    @Test
+    public void anAdThatFailsToShowStillOpensTheGameAndIsReplaced() throws Exception {
+        startHome();
+        assertTrue(tapGame());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tapGame());
+        shadowOf(Looper.getMainLooper()).idle();
+        InterstitialAd stale = ads.getInterstitialAd();
+        stale.show(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tapGame());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(GAME, shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+        assertFalse(ads.getAdFlowActive());
+        assertNotNull(ads.getInterstitialAd());
+        assertNotSame(stale, ads.getInterstitialAd());
     }
 
     @Test

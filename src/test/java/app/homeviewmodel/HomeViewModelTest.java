@@ -19,6 +19,7 @@ import app.ads.gameapps.GameAdsList;
 import app.manager.AppManager;
 import app.manager.AppPreferences;
 
+import static com.zenvania.doubleapp.hide_apps.HideAppsTest.events;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -99,6 +100,19 @@ public class HomeViewModelTest {
         viewModel.applyRemoteConfig(config);
         assertEquals(3, ads.getDailyAdLimit());
         assertEquals(5, adsAfterSeveralTimes());
+    }
+
+    @Test
+    public void anEmptyAdsPerDayTableIsParsedOnce() throws Exception {
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        config.setDefaultsAsync(R.xml.remote_config_defaults);
+        new HomeViewModel().fetchAdsPerDayList("empty-1", "", config);
+        // Past the first parse, time for another round to come.
+        for (int i = 0, after = 0; i < 300 && after < 30; i++, after += events("Ads_per_day_list").isEmpty() ? 0 : 1) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, events("Ads_per_day_list").size());
     }
 
     @Test

@@ -112,6 +112,14 @@ public class AppManagerTest {
         assertNull(manager.findAppByIntent(new Intent().setClassName("com.example.mail", "com.example.mail.Main")));
     }
 
+    @Test
+    public void anUninstalledPopularAppLeavesThePopularFirstList() throws Exception {
+        Home.reset("com.whatsapp", "WhatsApp", "com.example.mail", "Mail");
+        assertEquals(Arrays.asList("Settings", "WhatsApp", "Mail"), labels(load().getAppsWithPopularFirst()));
+        Home.uninstall("com.whatsapp");
+        assertEquals(Arrays.asList("Settings", "Mail"), labels(load().getAppsWithPopularFirst()));
+    }
+
     private static List<String> labels(List<AppInfo> apps) {
         List<String> labels = new ArrayList<>();
         for (AppInfo app : apps) labels.add(app.label);

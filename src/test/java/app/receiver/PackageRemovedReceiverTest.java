@@ -38,6 +38,12 @@ public class PackageRemovedReceiverTest {
         Intent delete = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE + " package:com.example.mail", delete.getAction() + " " + delete.getDataString());
 
+        // Another app's removal, or an update of Mail, leaves Mail where it is.
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.mail")).putExtra(Intent.EXTRA_REPLACING, true));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, HomeActivity.getDatabase().getCells().get(0).size());
+
         Home.uninstall("com.example.mail");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.mail")));
         ShadowLooper.idleMainLooper();

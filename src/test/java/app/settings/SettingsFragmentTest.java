@@ -87,6 +87,12 @@ public class SettingsFragmentTest {
     }
 
     @Test
+    public void aRecreatedScreenHoldsOneSettingsList() {
+        SettingsActivity recreated = Robolectric.buildActivity(SettingsActivity.class).setup().recreate().get();
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void eachRowStartsWhatItsBranchSays() {
         open();
         int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS;
@@ -212,6 +218,11 @@ public class SettingsFragmentTest {
         AppPreferences.create().setIntPref(app.getString(R.string.current_version_in_store_pref), 92);
         SettingsFragment.Companion.handleUpdateInfo(play, home, fragment, play.getAppUpdateInfo().getResult());
         assertEquals("market://details?id=" + app.getPackageName(), started().getDataString());
+
+        // The answer can come after the user has left the screen.
+        screen.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        SettingsFragment.Companion.handleUpdateInfo(play, home, fragment, play.getAppUpdateInfo().getResult());
+        assertNull(started());
     }
 
     boolean redDot(SettingsFragment fragment, int key) {

@@ -31,10 +31,11 @@ object GameAdsList {
         this.listVersion = listVersion
         map["list_version"] = listVersion
         map["game_apps"] = -111
-        try {
-            // Parsing runs on IO, so this method returns before the list changes. Until the Main
-            // block runs, getGameApp still returns the previous entries.
-            CoroutineScope(Dispatchers.IO).launch {
+        // Parsing runs on IO, so this method returns before the list changes. Until the Main
+        // block runs, getGameApp still returns the previous entries. A parse failure is caught
+        // inside the coroutine and reported.
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
                 val tracks =
                         parseGameApps(appsList)
                 withContext(Dispatchers.Main) {
@@ -53,12 +54,12 @@ object GameAdsList {
                     map["game_apps"] = gameApps.size
                     AnalyticsManager.sendEvent(map, METHOD_STEP_TRACK)
                 }
+            } catch (e: Exception) {
+                val map2 = HashMap<String, Any>()
+                map2["list_version"] = listVersion
+                AnalyticsManager.sendEvent(map2, METHOD_STEP_TRACK)
+                AnalyticsManager.sendExceptionEvent(map2, METHOD_STEP_TRACK, e.toString())
             }
-        } catch (e: Exception) {
-            val map2 = HashMap<String, Any>()
-            map2["list_version"] = listVersion
-            AnalyticsManager.sendEvent(map2, METHOD_STEP_TRACK)
-            AnalyticsManager.sendExceptionEvent(map2, METHOD_STEP_TRACK, e.toString())
         }
     }
 

@@ -30,12 +30,11 @@ public final class NumberPerDayList {
     }
 
     /**
-     * adsPerDay must be non-null here. The result is the list's own hash, so equal lists hash
-     * alike.
+     * The result is the list's own hash, so equal lists hash alike; a missing list hashes as 0.
      */
     @Override
     public int hashCode() {
-        return adsPerDay.hashCode();
+        return adsPerDay == null ? 0 : adsPerDay.hashCode();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class PinTextWatcher implements TextWatcher
     public void afterTextChanged(Editable s)
     {
         // After a second, mask the entered digits and hand the PIN to the listener
-        timer = new Timer();
+        final Timer current = timer = new Timer();
         timer.schedule(new TimerTask()
         {
             @Override
@@ -102,6 +102,8 @@ public class PinTextWatcher implements TextWatcher
                 // main looper.
                 if (keyboardView.listener != null && keyboardView.input != null)
                     new Handler(Looper.getMainLooper()).post(new PinCheckRunnable(keyboardView));
+                // This Timer's only task is done, so its thread ends.
+                current.cancel();
 
             }
         }, 1000);

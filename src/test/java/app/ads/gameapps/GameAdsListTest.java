@@ -6,7 +6,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import static com.zenvania.doubleapp.hide_apps.HideAppsTest.events;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,5 +52,20 @@ public class GameAdsListTest {
         games.fetchGameApps("dup-1", list("c.game:1:1"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(games.getGameApp("c.game"));
+    }
+
+    @Test
+    public void aMalformedListIsReportedWithoutCrashing() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        try {
+            games.fetchGameApps("bad-1", "{\"AggregatedDataForTimePeriod\": [{");
+            await(() -> !crashes.isEmpty() || !events("GetGameAdsList").isEmpty());
+            assertEquals(new ArrayList<Throwable>(), crashes);
+            assertEquals("GetGameAdsList {list_version=bad-1}", events("GetGameAdsList").get(0));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
     }
 }

@@ -82,7 +82,8 @@ public class OnBoardActivity extends AppCompatActivity
         {
             openHomeActivity();
         }
-        proceedToHome();
+        else
+            proceedToHome();
     }
 
     /**
@@ -189,6 +190,8 @@ public class OnBoardActivity extends AppCompatActivity
                             }
                             break;
                     }
+                    // The referrer is read once, so the connection is not kept.
+                    _referrerClient.endConnection();
                 }
 
                 // A disconnect is reported as Referrer_Exception as well; no reconnect is

@@ -66,9 +66,12 @@ public class SettingsActivity extends BaseActivity implements PreferenceFragment
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         toolbar.setBackgroundColor(appSettings.getPrimaryColor());
 
-        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.add(R.id.fragment_holder, new SettingsFragment(), null);
-        fragmentManager.commit();
+        // A recreated activity gets its fragments back from the saved state.
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentManager.add(R.id.fragment_holder, new SettingsFragment(), null);
+            fragmentManager.commit();
+        }
     }
 
 

@@ -320,11 +320,11 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
      */
     public final void setupAppGrid() {
         // Called both from the config callback and from onPostExecute. The switch from the loading
-        // view happens only when both flags are true.
+        // view to the grid happens only when both flags are true, and a later call keeps the grid.
         if (appsLoaded && configLoaded) {
 
 
-            this.viewSwitcher.showNext();
+            this.viewSwitcher.setDisplayedChild(1);
             try {
 
                 this.appGrid = rootView.findViewById(R.id.app_grid);
@@ -608,6 +608,13 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
         }
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // A config retry still queued would outlive the screen.
+        handler.removeCallbacks(retryRunnable);
+        super.onDestroy();
     }
 
     /**

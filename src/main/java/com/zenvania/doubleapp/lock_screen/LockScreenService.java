@@ -48,6 +48,7 @@ public class LockScreenService extends Service {
     public String secondaryPassword = "";
     public KeyboardView keyboardView;
     public WindowManager windowManager;
+    public PhoneStateListener phoneStateListener;
 
     /**
      * The primary is checked first, so if both values are equal the result is type 1. On a match
@@ -147,7 +148,7 @@ public class LockScreenService extends Service {
             patternLockView.setDotSelectedSize(patternDotSelectedSize);
             patternLockView.a(patternListener);
         }
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
 
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
@@ -160,6 +161,14 @@ public class LockScreenService extends Service {
 
         TelephonyManager manager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         manager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The call-state listener goes with the service; a start with no lock never added it.
+        if (phoneStateListener != null)
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        super.onDestroy();
     }
 
     public static PatternLockView getPatternLockView(LockScreenService service) {

@@ -170,10 +170,10 @@ public class Calculator2 extends AppCompatActivity {
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         }
-        // Unlike the digits, the dot ignores clearOnNextDigit and appends to whatever is shown.
+        // Like the digits, the dot starts a new number after an operator or =.
         findViewById(R.id.buttonDot).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                Calculator2.this.displayView.setText(new StringBuilder().append(Calculator2.this.displayView.getText()).append(".").toString());
+                Calculator2.appendDigit(Calculator2.this, ".");
             }
         });
         findViewById(R.id.button_0).setOnClickListener(new OnClickListener() {
@@ -233,11 +233,13 @@ public class Calculator2 extends AppCompatActivity {
         });
         // Each operator first folds the pending operation into valueOne, then stores the new
         // operator only if a number was parsed. For example, in 2 + 3 -, valueOne becomes 5 before
-        // '-' is stored.
+        // '-' is stored. An operator pressed right after another, before a second number is
+        // typed, only replaces it.
         findViewById(R.id.buttonadd_).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Calculator2.calculate(Calculator2.this);
+                if (!Calculator2.this.clearOnNextDigit || Double.isNaN(Calculator2.this.valueOne))
+                    Calculator2.calculate(Calculator2.this);
                 if (!Double.isNaN(Calculator2.this.valueOne)) {
                     Calculator2.this.operator = '+';
                     Calculator2.this.showOperator("+");
@@ -247,7 +249,8 @@ public class Calculator2 extends AppCompatActivity {
         findViewById(R.id.buttonsub_).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Calculator2.calculate(Calculator2.this);
+                if (!Calculator2.this.clearOnNextDigit || Double.isNaN(Calculator2.this.valueOne))
+                    Calculator2.calculate(Calculator2.this);
                 if (!Double.isNaN(Calculator2.this.valueOne)) {
                     Calculator2.this.operator = '-';
                     Calculator2.this.showOperator("-");
@@ -257,7 +260,8 @@ public class Calculator2 extends AppCompatActivity {
         findViewById(R.id.buttonMultiply).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Calculator2.calculate(Calculator2.this);
+                if (!Calculator2.this.clearOnNextDigit || Double.isNaN(Calculator2.this.valueOne))
+                    Calculator2.calculate(Calculator2.this);
                 if (!Double.isNaN(Calculator2.this.valueOne)) {
                     Calculator2.this.operator = '*';
                     Calculator2.this.showOperator("*");
@@ -267,7 +271,8 @@ public class Calculator2 extends AppCompatActivity {
         findViewById(R.id.buttonDivide).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Calculator2.calculate(Calculator2.this);
+                if (!Calculator2.this.clearOnNextDigit || Double.isNaN(Calculator2.this.valueOne))
+                    Calculator2.calculate(Calculator2.this);
                 if (!Double.isNaN(Calculator2.this.valueOne)) {
                     Calculator2.this.operator = '/';
                     Calculator2.this.showOperator("/");

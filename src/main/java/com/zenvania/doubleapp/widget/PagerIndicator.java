@@ -44,6 +44,8 @@ public final class PagerIndicator extends View implements ViewPager.OnPageChange
 			viewPager.removeOnPageChangeListener(this);
 			viewPager = null;
 		}else{
+			if(viewPager != null)
+				viewPager.removeOnPageChangeListener(this);
 			viewPager = pager;
 			if(viewPager != null)
 				viewPager.addOnPageChangeListener(this);
@@ -111,7 +113,7 @@ public final class PagerIndicator extends View implements ViewPager.OnPageChange
 		}else if(mode == 1){//strip
 
 			// Strip width is one page's share of the view and moves with the scroll offset.
-			float width = getWidth() / count;
+			float width = (float) getWidth() / count;
 			float left = width * (position + positionOffset);
 			float y = getHeight() / 2;
 			canvas.drawLine(left, y, left + width, y, paint);

@@ -6,11 +6,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.zenvania.doubleapp.settings.Calculator2;
 import com.zenvania.doubleapp.widget.CellContainer;
+import com.zenvania.doubleapp.widget.PagerIndicator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,5 +114,24 @@ public class HomeActivityTest {
 
         home.searchBar.calendarButton.performClick();
         assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith("content://com.android.calendar/time/"));
+    }
+
+    @Test
+    public void theStripIndicatorDrawsOverAPagerWithNoPages() {
+        ViewPager pager = new ViewPager(app);
+        pager.setAdapter(new PagerAdapter() {
+            public int getCount() {
+                return 0;
+            }
+
+            public boolean isViewFromObject(View view, Object object) {
+                return false;
+            }
+        });
+        PagerIndicator indicator = new PagerIndicator(app);
+        indicator.setViewPager(pager);
+        indicator.setMode(1);
+        indicator.layout(0, 0, 100, 10);
+        indicator.draw(new Canvas(Bitmap.createBitmap(100, 10, Bitmap.Config.ARGB_8888)));
     }
 }

@@ -20,6 +20,7 @@ import java.util.Collections;
 import app.manager.AppPreferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +45,6 @@ public class OnBoardActivityTest {
         Robolectric.buildActivity(OnBoardActivity.class).setup();
         assertTrue(AppPreferences.create().getHiddenApps().isEmpty());
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull("the home screen opens once", shadowOf(app).getNextStartedActivity());
     }
 }

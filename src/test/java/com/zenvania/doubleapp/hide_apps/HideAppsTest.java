@@ -3,6 +3,7 @@ package com.zenvania.doubleapp.hide_apps;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -127,6 +129,19 @@ public class HideAppsTest {
         row(screen, "Mail").findViewById(R.id.switch_is_app_hide).performClick();
         waitForHidden(Arrays.asList(MAIL));
         assertEquals(1, events("display_permission_needed_dialog").size());
+    }
+
+    @Test
+    public void aResumedListKeepsShowingTheGridWhileItReloads() {
+        ActivityController<LauncherSetting> controller = Robolectric.buildActivity(LauncherSetting.class).setup();
+        ShadowLooper.idleMainLooper();
+        ViewSwitcher switcher = controller.get().findViewById(R.id.viewSwitcherLoadingMain);
+        controller.pause().resume();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!looper.isIdle()) {
+            looper.runOneTask();
+            assertEquals(1, switcher.getDisplayedChild());
+        }
     }
 
     @Test

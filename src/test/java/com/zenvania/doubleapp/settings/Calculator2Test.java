@@ -58,6 +58,13 @@ public class Calculator2Test {
     }
 
     @Test
+    public void aDotAfterAnOperatorStartsTheNumberAndASecondOperatorReplacesTheFirst() {
+        Calculator2 calculator = Robolectric.buildActivity(Calculator2.class).setup().get();
+        press(calculator, R.id.button_3, R.id.buttonadd_, R.id.buttonsub_, R.id.buttonDot, R.id.button_5, R.id.buttonEqual);
+        assertEquals("2.5", ((TextView) calculator.findViewById(R.id.editText)).getText().toString());
+    }
+
+    @Test
     public void theFirstUnlockAfterSetupShowsTheOnboardingDialogInsteadOfGoNext() {
         prefs.putString("admin_pin", "1234");
         Calculator2 calculator = Robolectric.buildActivity(Calculator2.class,

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.manager.AppPreferences;
+import app.settings.NextActionDirections;
+import app.settings.SetPasswordDirections;
+import app.settings.SettingFragmentToLockScreenDirections;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,5 +73,18 @@ public class LockScreenSettingFragmentTest {
         NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
         assertEquals(R.id.selectLockScreenTypeFragment, nav.getCurrentDestination().getId());
         assertEquals(2, nav.getCurrentBackStackEntry().getArguments().getInt("screenTypeCc"));
+    }
+
+    /** The directions the settings screens navigate by, without their optional argument: it reads as 0. */
+    @Test
+    public void directionsWithoutTheirArgumentCompareHashAndPrint() {
+        NavDirections[][] pairs = {{new NextActionDirections(null), new NextActionDirections()},
+                {new SettingFragmentToLockScreenDirections(null), new SettingFragmentToLockScreenDirections()},
+                {new SetPasswordDirections(null), new SetPasswordDirections()}};
+        for (NavDirections[] pair : pairs) {
+            assertEquals(pair[0], pair[1]);
+            assertEquals(pair[0].hashCode(), pair[1].hashCode());
+            assertTrue(pair[0].toString(), pair[0].toString().endsWith("=0}"));
+        }
     }
 }
