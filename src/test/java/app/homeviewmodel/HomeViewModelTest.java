@@ -107,8 +107,12 @@ public class HomeViewModelTest {
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
         config.setDefaultsAsync(R.xml.remote_config_defaults);
         new HomeViewModel().fetchAdsPerDayList("empty-1", "", config);
-        // Past the first parse, time for another round to come.
-        for (int i = 0, after = 0; i < 300 && after < 30; i++, after += events("Ads_per_day_list").isEmpty() ? 0 : 1) {
+        // Wait for the first parse, then leave time for another round to come.
+        for (int i = 0; i < 300 && events("Ads_per_day_list").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
