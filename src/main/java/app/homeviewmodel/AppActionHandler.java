@@ -21,7 +21,7 @@ import app.model.ItemInfo;
 
 import e.c.a.g_2;
 
-import h.d0.v;
+import util.ui.LaunchUtils;
 
 public class AppActionHandler implements AppComponent.ActionHandler {
     @Override
@@ -99,7 +99,7 @@ public class AppActionHandler implements AppComponent.ActionHandler {
                     if (p != null) {
                         activity.getDesktop().addItem(ItemInfo.createActionItem(8), p.x, p.y);
                     } else {
-                        v.f(activity, R.string.toast_not_enough_space);
+                        LaunchUtils.showToast(activity, R.string.toast_not_enough_space);
                     }
                 }
             }

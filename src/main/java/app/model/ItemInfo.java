@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import app.manager.ItemLocation;
 
-import h.d0.v;
+import util.ui.LaunchUtils;
 
 import java.util.List;
 import java.util.Random;
@@ -61,7 +61,7 @@ public class ItemInfo {
         item.title = appInfo.getPackageName();
         item.label = appInfo.getLabel();
         item.icon = appInfo.icon;
-        item.intent = v.a(appInfo);
+        item.intent = LaunchUtils.getLaunchIntent(appInfo);
         return item;
     }
 
@@ -79,7 +79,7 @@ public class ItemInfo {
         item.cellY = 0;
         item.cellX = row;
         item.label = appInfo.label;
-        item.intent = v.a(appInfo);
+        item.intent = LaunchUtils.getLaunchIntent(appInfo);
         return item;
     }
     /**
@@ -95,7 +95,7 @@ public class ItemInfo {
         item.cellY = cellY;
         item.cellX = row;
         item.label = appInfo.label;
-        item.intent = v.a(appInfo);
+        item.intent = LaunchUtils.getLaunchIntent(appInfo);
         return item;
     }
 

@@ -20,7 +20,7 @@ import app.manager.ItemLocation;
 import app.model.AppInfo;
 import app.model.ItemInfo;
 
-import h.d0.v;
+import util.ui.LaunchUtils;
 
 public class ShortcutReceiver extends BroadcastReceiver {
 
@@ -90,7 +90,7 @@ public class ShortcutReceiver extends BroadcastReceiver {
 
             // With no free cell the shortcut is dropped after a toast, and nothing is saved.
             if (pos == null) {
-                v.f(HomeActivity.instance, R.string.toast_not_enough_space);
+                LaunchUtils.showToast(HomeActivity.instance, R.string.toast_not_enough_space);
                 return;
             }
 

@@ -1,4 +1,4 @@
-package h.d0;
+package util.ui;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -10,11 +10,11 @@ import app.model.AppInfo;
 /**
  * Launch intents for app items, and short toasts.
  */
-public final class v {
+public final class LaunchUtils {
     /**
      * The intent that starts the app's launch activity in a new task.
      */
-    public static Intent a(AppInfo app) {
+    public static Intent getLaunchIntent(AppInfo app) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setComponent(new ComponentName(app.getPackageName(), app.className));
@@ -22,7 +22,7 @@ public final class v {
         return intent;
     }
 
-    public static void f(Context context, int resId) {
+    public static void showToast(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 }
