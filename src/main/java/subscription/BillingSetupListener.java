@@ -71,10 +71,10 @@ public final class BillingSetupListener implements BillingClientStateListener {
                 } else {
                     // No active purchases: fall back to the stored plan list
                     AppPreferences prefs = AppPreferences.create();
-                    Context context = prefs.c;
+                    Context context = prefs.context;
                     // Yields "" when c is null or no plan list has been stored, and nothing is
                     // then loaded.
-                    String subscriptionPlanList_json = context != null ? prefs.a_4.getString(context.getResources().getString(R.string.pref_key_subscription_plan_list), "") : "";
+                    String subscriptionPlanList_json = context != null ? prefs.preferences.getString(context.getResources().getString(R.string.pref_key_subscription_plan_list), "") : "";
 
                     try {
                         boolean hasPlanList = false;

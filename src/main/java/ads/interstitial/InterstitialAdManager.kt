@@ -157,7 +157,7 @@ object InterstitialAdManager {
                 failParams["AdMobErrorMessage"] = loadAdError.message
                 failParams["AdMobErrorCode"] = loadAdError.code
                 failParams["AdMobErrorToString"] = loadAdError.toString()
-                failParams["try_loading_again"] = AppPreferences.create().a(loadAgainKey, 0)
+                failParams["try_loading_again"] = AppPreferences.create().getInt(loadAgainKey, 0)
                 failParams["isAdMobEnable"] = adMobEnabled
                 failParams["Unit_Id"] = if (interstitialAd == null || interstitialAd!!.adUnitId == null) "null" else interstitialAd!!.adUnitId
             } catch (e: Exception) {
@@ -216,7 +216,7 @@ object InterstitialAdManager {
             launchParams["isAppHidden"] = hiddenApp
             launchParams["list_version"] = GameAdsList.listVersion
             launchParams["isInterstitialReady"] = isInterstitialReady
-            launchParams["adsAfterSeveralTimes"] = AppPreferences.create().a_4.getInt("admob_shared_pref_ads_after_several_times", 5)
+            launchParams["adsAfterSeveralTimes"] = AppPreferences.create().preferences.getInt("admob_shared_pref_ads_after_several_times", 5)
             launchParams["isAdMobEnable"] = adMobEnabled
             launchParams["Unit_Id"] = if (interstitialAd == null || interstitialAd!!.adUnitId == null) "null" else interstitialAd!!.adUnitId
             if (!AppPreferences.create().getBooleanPref("loadinterstitialagain", true)) {
@@ -250,7 +250,7 @@ object InterstitialAdManager {
                         // counts ads shown today. Example: frequency 5, stored shownCount 4,
                         // adsAfterCount 1, dailyLimit 3 gives updatedShownCount 5, 5 - 5 <= 0 and
                         // 1 < 3, so an ad is shown.
-                        var frequency = prefs.a_4.getInt("admob_shared_pref_ads_after_several_times", 5)
+                        var frequency = prefs.preferences.getInt("admob_shared_pref_ads_after_several_times", 5)
                         // dailyAdLimit stays 0 unless it is set elsewhere. With a limit of 0,
                         // adsAfterCount < dailyLimit never holds and no ad is shown.
                         var dailyLimit = dailyAdLimit
@@ -260,7 +260,7 @@ object InterstitialAdManager {
                             // A listed game gets a daily limit of 0 until daily usage reaches the
                             // configured start day. adsAfterCount is only ever set to 0 or
                             // incremented, so it can't be below 0 and no ad shows before then.
-                            dailyLimit = if (AppPreferences.create().updateDailyUsage() >= prefs.a_4.getInt("shared_pref_show_game_ads_since_day", 0)) {
+                            dailyLimit = if (AppPreferences.create().updateDailyUsage() >= prefs.preferences.getInt("shared_pref_show_game_ads_since_day", 0)) {
                                 gameConfig.xTimeDay.toInt()
                             } else {
                                 0
@@ -378,7 +378,7 @@ object InterstitialAdManager {
             failParams["AdMobErrorToString"] = loadAdError.toString()
         }
         failParams["loadInterstitialAgain"] = retryLoadInterstitial()
-        failParams["try_loading_again"] = AppPreferences.create().a(loadAgainKey, 0)
+        failParams["try_loading_again"] = AppPreferences.create().getInt(loadAgainKey, 0)
         failParams["isAdMobEnable"] = adMobEnabled
         failParams["Unit_Id"] = if (interstitialAd == null || interstitialAd!!.adUnitId == null) "null" else interstitialAd!!.adUnitId
         logLoadingStatus("FailedToLoad", failParams)
@@ -419,8 +419,8 @@ object InterstitialAdManager {
     val isInterstitialReady: Boolean
         get() {
             if (interstitialAd == null) {
-                AppPreferences.create().setIntPref("isinterstitialreadypref", AppPreferences.create().a("isinterstitialreadypref", 0) + 1)
-                if (AppPreferences.create().a("isinterstitialreadypref", 0) >= 30) {
+                AppPreferences.create().setIntPref("isinterstitialreadypref", AppPreferences.create().getInt("isinterstitialreadypref", 0) + 1)
+                if (AppPreferences.create().getInt("isinterstitialreadypref", 0) >= 30) {
                     AppPreferences.create().setIntPref("isinterstitialreadypref", 0)
                     ensureInterstitialLoaded()
                 }
@@ -441,8 +441,8 @@ object InterstitialAdManager {
      */
     fun retryLoadInterstitial(): Boolean {
         val key = loadAgainKey
-        AppPreferences.create().setIntPref(key, AppPreferences.create().a(key, 0) + 1)
-        if (AppPreferences.create().a(key, 0) <= 4) {
+        AppPreferences.create().setIntPref(key, AppPreferences.create().getInt(key, 0) + 1)
+        if (AppPreferences.create().getInt(key, 0) <= 4) {
             // false marks a pending retry. showAdOnLaunch then triggers a load, and
             // onInterstitialReloadSucceeded logs success once.
             AppPreferences.create().setBooleanPref("loadinterstitialagain", false)

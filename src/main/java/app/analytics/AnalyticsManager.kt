@@ -46,7 +46,7 @@ object AnalyticsManager {
     @JvmStatic
     fun sendExceptionEvent(params: Map<String, *>?, name: String, error: String?) {
         val preferences = preferences() ?: return
-        if (!preferences.getBooleanPref(preferences.c.getString(R.string.send_analytics_exception_events_pref), false)) return
+        if (!preferences.getBooleanPref(preferences.context.getString(R.string.send_analytics_exception_events_pref), false)) return
         val all = HashMap<String, Any?>(params ?: emptyMap<String, Any?>())
         all["exception"] = error
         sendEvent(all, name)

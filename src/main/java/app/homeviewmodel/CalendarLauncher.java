@@ -1,4 +1,4 @@
-package p.a.a.c;
+package app.homeviewmodel;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,25 +6,25 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 
 /**
- * Builds and starts the intent for the calendar app: g() points it at today's calendar, a()
- * starts it.
+ * Builds and starts the intent for the calendar app: showToday() points it at today's calendar,
+ * start() starts it.
  */
-public class b {
+public class CalendarLauncher {
     public final Context context;
     public Intent intent;
 
-    public b(Context context) {
+    public CalendarLauncher(Context context) {
         this.context = context;
     }
 
-    public b g() {
+    public CalendarLauncher showToday() {
         Uri uri = CalendarContract.CONTENT_URI.buildUpon().appendPath("time")
                 .appendPath(String.valueOf(System.currentTimeMillis())).build();
         intent = new Intent(Intent.ACTION_VIEW, uri);
         return this;
     }
 
-    public void a() {
+    public void start() {
         context.startActivity(intent);
     }
 }

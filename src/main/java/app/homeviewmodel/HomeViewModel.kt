@@ -129,7 +129,7 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
         val interstitalAdUnitId = mFirebaseRemoteConfig.getString("interstitial_unitid_2")
         if (interstitalAdUnitId.isNotEmpty()) {
             AppPreferences.create().run {
-                this.a_4?.edit()?.putString(
+                this.preferences?.edit()?.putString(
                     AppObject.instance!!.getString(R.string.interstitial_unitid_pref),
                     interstitalAdUnitId
                 )?.commit()
@@ -140,7 +140,7 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
                 "edmob_enable"
             )
         )
-        AppPreferences.create().a_4.edit().putInt(
+        AppPreferences.create().preferences.edit().putInt(
             "shared_pref_show_game_ads_since_day",
             mFirebaseRemoteConfig.getLong("show_game_ads_since_day").toInt()
         ).commit()
@@ -157,7 +157,7 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
         mFirebaseRemoteConfig: FirebaseRemoteConfig
     ) {
         val preferences = AppPreferences.create()
-        preferences.a_4.edit().putString(
+        preferences.preferences.edit().putString(
             "test_group",
             mFirebaseRemoteConfig.getString("test_group")
         ).commit()
@@ -294,7 +294,7 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
                             break
                         if (adsAfterCount == InterstitialAdManager.gameList[i].day) {
                             AppPreferences.create().run {
-                                a_4.edit()
+                                preferences.edit()
                                     .putInt(
                                         "admob_shared_pref_ads_after_several_times",
                                         InterstitialAdManager.gameList[i].afterXTime
@@ -328,7 +328,7 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
         }
 
         AppPreferences.create().run {
-            this.a_4.edit().putInt(
+            this.preferences.edit().putInt(
                 "admob_shared_pref_ads_after_several_times",
                 l.getLong("admob_shows_ads_after_several_times").toInt()
             ).commit()

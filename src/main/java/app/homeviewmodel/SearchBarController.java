@@ -14,8 +14,7 @@ import com.zenvania.doubleapp.widget.SearchBar;
 import app.analytics.AnalyticsManager;
 import app.core.AppComponent;
 
-import p.a.a.b.g_2;
-import p.a.a.c.b;
+import app.manager.BasePreferences;
 
 public class SearchBarController implements SearchBar.OnSearchListener, View.OnClickListener {
     public HomeActivity activity;
@@ -34,14 +33,14 @@ public class SearchBarController implements SearchBar.OnSearchListener, View.OnC
         boolean appFound = activity.getApplicationContext().getPackageManager().queryIntentActivities(
                 new Intent(Intent.ACTION_WEB_SEARCH), PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
 
-        if (appFound && !AppComponent.getPreferenceHelper().a(R.string.pref_key__search_bar_force_browser, false, new SharedPreferences[0])) {
+        if (appFound && !AppComponent.getPreferenceHelper().getBoolean(R.string.pref_key__search_bar_force_browser, false, new SharedPreferences[0])) {
             finalIntent.setAction(Intent.ACTION_WEB_SEARCH);
             finalIntent.putExtra(SearchManager.QUERY, query);
         } else {
-            g_2 preferenceHelper = AppComponent.getPreferenceHelper();
-            String baseUrl = preferenceHelper.a().getString(
-                    preferenceHelper.c.getString(R.string.pref_key__search_bar_base_uri),
-                    preferenceHelper.c.getString(R.string.pref_default__search_bar_base_uri));
+            BasePreferences preferenceHelper = AppComponent.getPreferenceHelper();
+            String baseUrl = preferenceHelper.getPreferences().getString(
+                    preferenceHelper.context.getString(R.string.pref_key__search_bar_base_uri),
+                    preferenceHelper.context.getString(R.string.pref_default__search_bar_base_uri));
             // Every {query} placeholder is replaced by the URL-encoded query; with none, it is
             // appended. Example: base "s?q=" and query "cats & dogs" give "s?q=cats%20%26%20dogs".
             if (baseUrl.contains("{query}")) {
@@ -66,9 +65,9 @@ public class SearchBarController implements SearchBar.OnSearchListener, View.OnC
     public void onClick(View view) {
         // A launch failure becomes a start_Calendar_App analytics event rather than a crash.
         try {
-            b launcher = new b(activity);
-            launcher.g();
-            launcher.a();
+            CalendarLauncher launcher = new CalendarLauncher(activity);
+            launcher.showToday();
+            launcher.start();
         } catch (Exception e) {
             AnalyticsManager.sendExceptionEvent(null, "start_Calendar_App", e.toString());
         }

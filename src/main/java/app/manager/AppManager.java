@@ -217,7 +217,7 @@ public class AppManager {
       settingsApp.packageName = getContext().getResources().getString(R.string.new_setting_app_packageName);
       // The settings app is placed on the desktop only once. The flag is set only when a free cell
       // is found, so if all five candidates are taken it tries again on the next load.
-      if (!AppPreferences.create().a(R.string.pref_key_is_settings_app_located, false)) {
+      if (!AppPreferences.create().getBoolean(R.string.pref_key_is_settings_app_located, false)) {
         int x = AppPreferences.create().getDesktopColumns() - 1;
         int y = AppPreferences.create().getDesktopRows() - 1;
         // Candidates in order are bottom-right, top-right, bottom-left, one cell in from

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Preferences stored under the name "app". Most setters skip the write when c is null.
  */
-public class AppPreferences extends p.a.a.b.g_2 {
+public class AppPreferences extends BasePreferences {
 
     /**
      * Acts only when the day counter reads -1 or more than 360. It then reseeds the counter from
@@ -32,18 +32,18 @@ public class AppPreferences extends p.a.a.b.g_2 {
      */
     public void initUsageCounter() {
         HashMap<String, Object> data = new HashMap<>();
-        int tmp = a(AppObject.instance.getResources().getString(R.string.pref_number_uses_days), -1);
+        int tmp = getInt(AppObject.instance.getResources().getString(R.string.pref_number_uses_days), -1);
         if (tmp == -1 || tmp > 360) {
             tmp = 0;
             // The value under "user_name" is used as the start date for counting. When it is empty
             // the counter seeds as 0.
-            if (!a("user_name", "").equals(""))
+            if (!getString("user_name", "").equals(""))
                 try {
                     // getDaysSinceDate returns 0 for text it cannot read. Failures outside that
                     // method are reported here.
                     tmp = (int) getDaysSinceDate();
                 } catch (Exception e) {
-                    data.put("date", a("user_name", ""));
+                    data.put("date", getString("user_name", ""));
                     AnalyticsManager.instance.sendExceptionEvent(data, "intiTheCounter", e.toString());
                 }
 
@@ -52,12 +52,12 @@ public class AppPreferences extends p.a.a.b.g_2 {
             if (tmp < 0) {
                 HashMap<String, Object> counterData = new HashMap<>();
                 counterData.put("tmpVal", tmp);
-                counterData.put("user_name", a("user_name", ""));
+                counterData.put("user_name", getString("user_name", ""));
                 AnalyticsManager.instance.sendEvent(counterData, "error_with_the_counter");
                 tmp = 0;
             }
             int a = tmp;
-            a_4.edit().putInt(AppObject.instance.getResources().getString(R.string.pref_number_uses_days), a).commit();
+            preferences.edit().putInt(AppObject.instance.getResources().getString(R.string.pref_number_uses_days), a).commit();
             data.put("Number_of_days", a);
             AnalyticsManager.instance.sendEvent(data, "inti_The_Days_Counter");
         }
@@ -83,19 +83,19 @@ public class AppPreferences extends p.a.a.b.g_2 {
     }
     public int getAdsShownCount(String adUnit) {
         // Each ad unit gets its own counter: a fixed prefix plus adUnit, defaulting to 0.
-        return a_4.getInt("admob_shared_pref_count_ads_whas_show_" + adUnit, 0);
+        return preferences.getInt("admob_shared_pref_count_ads_whas_show_" + adUnit, 0);
     }
 
     public void setAdsShownCount(int count, String adUnit) {
-        a_4.edit().putInt("admob_shared_pref_count_ads_whas_show_" + adUnit, count).commit();
+        preferences.edit().putInt("admob_shared_pref_count_ads_whas_show_" + adUnit, count).commit();
     }
 
     public int getAdsAfterCount(String adUnit) {
-        return a_4.getInt("admob_shared_pref_ads_after_count_" + adUnit, 0);
+        return preferences.getInt("admob_shared_pref_ads_after_count_" + adUnit, 0);
     }
 
     public void setAdsAfterCount(int count, String adUnit) {
-        a_4.edit().putInt("admob_shared_pref_ads_after_count_" + adUnit, count).commit();
+        preferences.edit().putInt("admob_shared_pref_ads_after_count_" + adUnit, count).commit();
     }
 
     /**
@@ -109,22 +109,22 @@ public class AppPreferences extends p.a.a.b.g_2 {
             // followed by the year. Only equality with the stored string matters.
             SimpleDateFormat sdf = new SimpleDateFormat("dd_M_yyyy");
             String currentDate = sdf.format(Calendar.getInstance().getTime());
-            String date = this.a_4.getString(AppObject.instance.getResources().getString(R.string.pref_current_day), "date");
+            String date = this.preferences.getString(AppObject.instance.getResources().getString(R.string.pref_current_day), "date");
 
             if (date.equals("date")) {
-                this.a_4.edit().putString(AppObject.instance.getResources().getString(R.string.pref_current_day), currentDate).commit();
+                this.preferences.edit().putString(AppObject.instance.getResources().getString(R.string.pref_current_day), currentDate).commit();
                 initUsageCounter();
             } else if (!date.equals(currentDate)) {
-                this.a_4.edit().putString(AppObject.instance.getResources().getString(R.string.pref_current_day), currentDate).commit();
+                this.preferences.edit().putString(AppObject.instance.getResources().getString(R.string.pref_current_day), currentDate).commit();
                 // A counter that was never stored reads -1, so the write below stores 0.
-                int a = this.a_4.getInt(AppObject.instance.getResources().getString(R.string.pref_number_uses_days), -1);
-                this.a_4.edit().putInt(AppObject.instance.getResources().getString(R.string.pref_number_uses_days), a + 1).commit();
+                int a = this.preferences.getInt(AppObject.instance.getResources().getString(R.string.pref_number_uses_days), -1);
+                this.preferences.edit().putInt(AppObject.instance.getResources().getString(R.string.pref_number_uses_days), a + 1).commit();
                 AnalyticsManager.instance.sendUserProperties();
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("days of usage", a + 1);
                 AnalyticsManager.instance.sendEvent(data, "Days_of_usage");
                 AnalyticsManager.instance.sendEvent(null, "Days_of_usage_" + (a + 1));
-                int usageDays = a(AppObject.instance.getResources().getString(R.string.days_of_usage_are_more_then_pref), 2);
+                int usageDays = getInt(AppObject.instance.getResources().getString(R.string.days_of_usage_are_more_then_pref), 2);
                 // The event name carries usageDays + 1, so a threshold of 2 sends
                 // "Days_of_usage_are_more_then_3_days_v3" once the count reaches 2.
                 if (usageDays > 0 && a + 1 >= usageDays)
@@ -136,7 +136,7 @@ public class AppPreferences extends p.a.a.b.g_2 {
         }
         // Returns 999 only when no count is stored, for example after an exception before the
         // first write.
-        return a_4.getInt(AppObject.instance.getResources().getString(R.string.pref_number_uses_days), 999);
+        return preferences.getInt(AppObject.instance.getResources().getString(R.string.pref_number_uses_days), 999);
     }
 
     /**
@@ -146,7 +146,7 @@ public class AppPreferences extends p.a.a.b.g_2 {
      */
     public long getDaysSinceDate() throws ParseException {
         String calenderDate = "";
-        String userEnterDate = a("user_name", "");
+        String userEnterDate = getString("user_name", "");
         String todayDate = "";
         try {
             // Digits and colons are literal text in this pattern. Both today and the stored date
@@ -243,66 +243,66 @@ public class AppPreferences extends p.a.a.b.g_2 {
     }
 
     public void setSubscriptionPlanList(String subscriptionPlanList) {
-        if (this.c != null)
-            this.a_4.edit().putString(this.c.getResources().getString(R.string.pref_key_subscription_plan_list), subscriptionPlanList).commit();
+        if (this.context != null)
+            this.preferences.edit().putString(this.context.getResources().getString(R.string.pref_key_subscription_plan_list), subscriptionPlanList).commit();
     }
 
     public void setFreeHiddenAppCount(long numberOfHiddenAppForFree) {
         // The long is narrowed to int. Values outside the int range wrap.
-        if (this.c != null)
-            this.a_4.edit().putInt(this.c.getResources().getString(R.string.pref_key_number_of_hidden_app_for_free), (int) numberOfHiddenAppForFree).commit();
+        if (this.context != null)
+            this.preferences.edit().putInt(this.context.getResources().getString(R.string.pref_key_number_of_hidden_app_for_free), (int) numberOfHiddenAppForFree).commit();
     }
 
     public void setUnlockProfileEventCount(int count) {
-        if (this.c != null)
-            this.a_4.edit().putInt(this.c.getResources().getString(R.string.pref_key_countTheUnlockProfileEvent), count).commit();
+        if (this.context != null)
+            this.preferences.edit().putInt(this.context.getResources().getString(R.string.pref_key_countTheUnlockProfileEvent), count).commit();
     }
 
     public void setInterstitialEveryXTime(long interstitialType) {
-        if (this.c != null)
-            this.a_4.edit().putInt(this.c.getResources().getString(R.string.pref_key_show_subscription_interstitial_every_x_time), (int) interstitialType).commit();
+        if (this.context != null)
+            this.preferences.edit().putInt(this.context.getResources().getString(R.string.pref_key_show_subscription_interstitial_every_x_time), (int) interstitialType).commit();
     }
 
     public void setInterstitialOnFirstTimeADay(boolean interstitialType) {
-        if (this.c != null)
-            this.a_4.edit().putBoolean(this.c.getResources().getString(R.string.pref_key_show_subscription_interstitial_on_the_first_time_a_day), interstitialType).commit();
+        if (this.context != null)
+            this.preferences.edit().putBoolean(this.context.getResources().getString(R.string.pref_key_show_subscription_interstitial_on_the_first_time_a_day), interstitialType).commit();
     }
 
 
     public void setInterstitialXTimeADay(long interstitialType) {
-        if (this.c != null)
-            this.a_4.edit().putInt(this.c.getResources().getString(R.string.pref_key_show_subscription_interstitial_x_time_a_day), (int) interstitialType).commit();
+        if (this.context != null)
+            this.preferences.edit().putInt(this.context.getResources().getString(R.string.pref_key_show_subscription_interstitial_x_time_a_day), (int) interstitialType).commit();
     }
 
     public void setSubscriptionInterstitialEventCount(int count) {
-        if (this.c != null)
-            this.a_4.edit().putInt(this.c.getResources().getString(R.string.pref_key_count_the_subscription_interstitial_event), count).commit();
+        if (this.context != null)
+            this.preferences.edit().putInt(this.context.getResources().getString(R.string.pref_key_count_the_subscription_interstitial_event), count).commit();
     }
 
     @SuppressLint("ApplySharedPref")
     public void setFirstStart(boolean firstStart) {
         // Unlike most setters, these two do not check c for null before using it.
-        this.a_4.edit().putBoolean(this.c.getString(R.string.pref_key__first_start), firstStart).commit();
+        this.preferences.edit().putBoolean(this.context.getString(R.string.pref_key__first_start), firstStart).commit();
     }
 
     @SuppressLint("ApplySharedPref")
     public void setQueueRestart(boolean queueRestart) {
-        this.a_4.edit().putBoolean(this.c.getString(R.string.pref_key__queue_restart), queueRestart).commit();
+        this.preferences.edit().putBoolean(this.context.getString(R.string.pref_key__queue_restart), queueRestart).commit();
     }
 
     public int getStatusBarColor() {
-        return a(R.string.pref_key__statusbar_color, c.getResources().getColor(R.color.red), new SharedPreferences[0]);
+        return getInt(R.string.pref_key__statusbar_color, context.getResources().getColor(R.color.red), new SharedPreferences[0]);
     }
 
 
     public String getTheme() {
-        return a(R.string.pref_key__theme, "0", new SharedPreferences[0]);
+        return getString(R.string.pref_key__theme, "0", new SharedPreferences[0]);
     }
 
     public int getInterstitialEveryXTime() {
 
-        if (this.c != null) {
-            int result = this.a_4.getInt(this.c.getResources().getString(R.string.pref_key_show_subscription_interstitial_every_x_time), 10000);
+        if (this.context != null) {
+            int result = this.preferences.getInt(this.context.getResources().getString(R.string.pref_key_show_subscription_interstitial_every_x_time), 10000);
             // A stored 0 reads as 3, a missing key as 10000, and a null c as 100.
             return result == 0 ? 3 : result;
         }
@@ -312,12 +312,12 @@ public class AppPreferences extends p.a.a.b.g_2 {
 
 
     public boolean getSubscriptionFlag() {
-        return this.c != null ? this.a_4.getBoolean(this.c.getResources().getString(R.string.pref_key_subscription_flage), false) : false;
+        return this.context != null ? this.preferences.getBoolean(this.context.getResources().getString(R.string.pref_key_subscription_flage), false) : false;
     }
 
     public void setSubscriptionFlag(boolean subscriptionFlag) {
-        if (this.c != null)
-            this.a_4.edit().putBoolean(this.c.getResources().getString(R.string.pref_key_subscription_flage), subscriptionFlag).commit();
+        if (this.context != null)
+            this.preferences.edit().putBoolean(this.context.getResources().getString(R.string.pref_key_subscription_flage), subscriptionFlag).commit();
     }
 
     public void setSubscriptionStatus(boolean subscriptionStatus) {
@@ -326,66 +326,66 @@ public class AppPreferences extends p.a.a.b.g_2 {
             // is written.
             this.setFakeIconApps(new ArrayList<String>());
         }
-        a(new SharedPreferences[0]).edit().putBoolean(this.c.getString(R.string.pref_key_subscription_status), subscriptionStatus).commit();
+        getPreferences(new SharedPreferences[0]).edit().putBoolean(this.context.getString(R.string.pref_key_subscription_status), subscriptionStatus).commit();
     }
 
     public boolean getSubscriptionStatus() {
-        return a(R.string.pref_key_subscription_status, false, new SharedPreferences[0]);
+        return getBoolean(R.string.pref_key_subscription_status, false, new SharedPreferences[0]);
     }
 
     public int getDesktopColumns() {
-        return a(R.string.pref_key__desktop_columns, 5, new SharedPreferences[0]);
+        return getInt(R.string.pref_key__desktop_columns, 5, new SharedPreferences[0]);
     }
 
     public int getFolderColor() {
-        return a(R.string.pref_key__desktop_folder_color, -1, new SharedPreferences[0]);
+        return getInt(R.string.pref_key__desktop_folder_color, -1, new SharedPreferences[0]);
     }
 
     public boolean isDesktopLocked() {
-        return a(R.string.pref_key__desktop_lock, false, new SharedPreferences[0]);
+        return getBoolean(R.string.pref_key__desktop_lock, false, new SharedPreferences[0]);
     }
 
     public int getCurrentPosition() {
-        return a(R.string.pref_key__desktop_current_position, 0, new SharedPreferences[0]);
+        return getInt(R.string.pref_key__desktop_current_position, 0, new SharedPreferences[0]);
     }
 
     public int getDesktopRows() {
-        return a(R.string.pref_key__desktop_rows, 6, new SharedPreferences[0]);
+        return getInt(R.string.pref_key__desktop_rows, 6, new SharedPreferences[0]);
     }
 
     public boolean isShowGrid() {
-        return a(R.string.pref_key__desktop_show_grid, true, new SharedPreferences[0]);
+        return getBoolean(R.string.pref_key__desktop_show_grid, true, new SharedPreferences[0]);
     }
 
     public boolean isDesktopSearchUseGrid() {
-        return a(R.string.pref_key__desktop_search_use_grid, false, new SharedPreferences[0]);
+        return getBoolean(R.string.pref_key__desktop_search_use_grid, false, new SharedPreferences[0]);
     }
 
     public boolean isDockShowLabel() {
-        return a(R.string.pref_key__dock_show_label, false, new SharedPreferences[0]);
+        return getBoolean(R.string.pref_key__dock_show_label, false, new SharedPreferences[0]);
     }
 
     public int getDrawerColumns() {
-        return a(R.string.pref_key__drawer_columns, 4, new SharedPreferences[0]);
+        return getInt(R.string.pref_key__drawer_columns, 4, new SharedPreferences[0]);
     }
 
     public int getDrawerRows() {
-        return a(R.string.pref_key__drawer_rows, 6, new SharedPreferences[0]);
+        return getInt(R.string.pref_key__drawer_rows, 6, new SharedPreferences[0]);
     }
 
     public boolean isDrawerShowPositionIndicator() {
-        return a(R.string.pref_key__drawer_show_position_indicator, true, new SharedPreferences[0]);
+        return getBoolean(R.string.pref_key__drawer_show_position_indicator, true, new SharedPreferences[0]);
     }
 
     public ArrayList<String> getFakeIconApps() {
-        return a(R.string.pref_key_fakeicon_apps, new SharedPreferences[0]);
+        return getStringList(R.string.pref_key_fakeicon_apps, new SharedPreferences[0]);
     }
 
     public void setFakeIconApps(ArrayList<String> apps) {
         SharedPreferences[] noPrefs = new SharedPreferences[0];
-        String key = c.getString(R.string.pref_key_fakeicon_apps);
+        String key = context.getString(R.string.pref_key_fakeicon_apps);
         List appList = Arrays.asList((String[]) apps.toArray(new String[apps.size()]));
-        SharedPreferences pref = a(noPrefs);
+        SharedPreferences pref = getPreferences(noPrefs);
         StringBuilder builder = new StringBuilder();
         // Entries are joined with "%%%"; occurrences inside an entry are escaped first
         Iterator iterator = appList.iterator();
@@ -396,15 +396,15 @@ public class AppPreferences extends p.a.a.b.g_2 {
         // Drops the leading separator. ["a","b"] builds "%%%a%%%b" and stores "a%%%b", and an
         // empty list stores "". replaceFirst takes a regex, but "%%%" holds no metacharacters.
         String joined = builder.toString().replaceFirst("%%%", "");
-        a(new SharedPreferences[]{pref}).edit().putString(key, joined).commit();
+        getPreferences(new SharedPreferences[]{pref}).edit().putString(key, joined).commit();
     }
 
     public int getIconSize() {
-        return a(R.string.pref_key__icon_size, 52, new SharedPreferences[0]);
+        return getInt(R.string.pref_key__icon_size, 52, new SharedPreferences[0]);
     }
 
     public boolean isGestureFeedback() {
-        return a(R.string.pref_key__gesture_feedback, false, new SharedPreferences[0]);
+        return getBoolean(R.string.pref_key__gesture_feedback, false, new SharedPreferences[0]);
     }
 
 
@@ -413,50 +413,50 @@ public class AppPreferences extends p.a.a.b.g_2 {
      * values saved under them are no longer found.
      */
     public String getAdminPin() {
-        return a("admin_pin", "");
+        return getString("admin_pin", "");
     }
     public String getAdminPattern() {
-        return a("admin_patten", "");
+        return getString("admin_patten", "");
     }
     public String getGuestPin() {
-        return a("guest_pin", "");
+        return getString("guest_pin", "");
     }
     public String getGuestPattern() {
-        return a("guest_patten", "");
+        return getString("guest_patten", "");
     }
 
     public ArrayList<String> getHiddenApps() {
-        return a(R.string.pref_key__hidden_apps, new SharedPreferences[0]);
+        return getStringList(R.string.pref_key__hidden_apps, new SharedPreferences[0]);
     }
 
     public void setHiddenApps(ArrayList<String> hiddenApps) {
-        a(R.string.pref_key__hidden_apps, hiddenApps, new SharedPreferences[0]);
+        setStringList(R.string.pref_key__hidden_apps, hiddenApps, new SharedPreferences[0]);
     }
 
     public String getIconPack() {
-        return a(R.string.pref_key__icon_pack, "", new SharedPreferences[0]);
+        return getString(R.string.pref_key__icon_pack, "", new SharedPreferences[0]);
     }
 
     public int getAnimationDelay() {
         // The delay is 100 minus the speed setting, so the default of 80 gives 20.
-        return (int) (100 - a(R.string.pref_key__animation_speed, 80, new SharedPreferences[0]));
+        return (int) (100 - getInt(R.string.pref_key__animation_speed, 80, new SharedPreferences[0]));
     }
 
     public int getPrimaryColor() {
-        return a(R.string.pref_key__primary_color, c.getResources().getColor(R.color.colorPrimary), new SharedPreferences[0]);
+        return getInt(R.string.pref_key__primary_color, context.getResources().getColor(R.color.colorPrimary), new SharedPreferences[0]);
     }
 
     public boolean isSearchBarEnabled() {
-        return a(R.string.pref_key__search_bar_enable, true, new SharedPreferences[0]);
+        return getBoolean(R.string.pref_key__search_bar_enable, true, new SharedPreferences[0]);
     }
 
     public boolean shouldShowOfflineInterstitial() {
-        return a(R.string.pref_key_showOfflineInterstitial, false, new SharedPreferences[0]);
+        return getBoolean(R.string.pref_key_showOfflineInterstitial, false, new SharedPreferences[0]);
     }
 
     public String getTestGroup() {
         // Users with no stored group fall into "public_group".
-        return a_4.getString("test_group", "public_group");
+        return preferences.getString("test_group", "public_group");
     }
 
 

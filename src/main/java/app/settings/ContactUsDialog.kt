@@ -60,9 +60,9 @@ class ContactUsDialog(mContext: Activity) : Dialog(mContext) {
             val appPreference = AppPreferences.create()
             // commit() writes synchronously, so the address is persisted before the events are
             // sent and the dialog is dismissed.
-            appPreference.a_4
+            appPreference.preferences
                 .edit().putString(
-                    appPreference.c.resources.getString(R.string.pref_key_user_email_address),
+                    appPreference.context.resources.getString(R.string.pref_key_user_email_address),
                     findViewById<EditText>(ViewIds.email).text.toString()
                 ).commit()
 

@@ -254,7 +254,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
                 val sharedPref = PreferenceManager.getDefaultSharedPreferences(AppObject.instance)
                 sharedPref.edit().clear().commit().also {
                     val appPref = AppPreferences.create()
-                    appPref.a_4.edit().clear().commit()
+                    appPref.preferences.edit().clear().commit()
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         val activityManager: ActivityManager =
                             requireActivity().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -367,7 +367,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
         // cached 92 gives true, while 91 or a missing value (default 0) gives false.
         val currentVersion = 91
         val lastVersion: Int = AppPreferences.create()
-            .a(AppObject.instance.resources.getString(R.string.current_version_in_store_pref), 0)
+            .getInt(AppObject.instance.resources.getString(R.string.current_version_in_store_pref), 0)
         return if (lastVersion > currentVersion) {
             true
         } else {

@@ -44,7 +44,7 @@ public abstract class AppPreferenceFragment extends PreferenceFragmentCompat imp
         super.onPause();
 
         // Unregister the listener
-        AppPreferences.create().a_4.unregisterOnSharedPreferenceChangeListener(this);
+        AppPreferences.create().preferences.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -58,7 +58,7 @@ public abstract class AppPreferenceFragment extends PreferenceFragmentCompat imp
         }
 
         // Listen for preference changes
-        AppPreferences.create().a_4.registerOnSharedPreferenceChangeListener(this);
+        AppPreferences.create().preferences.registerOnSharedPreferenceChangeListener(this);
 
         // Tint the preference icons
         tintPreferenceIcons((PreferenceGroup) getPreferenceScreen());

@@ -143,7 +143,7 @@ public class InterstitialAdManagerTest {
         assertTrue(tapGame());
         assertEquals(1, prefs.getAdsShownCount(GAME));
         assertEquals(0, prefs.getAdsAfterCount(GAME));
-        assertEquals(0, prefs.a(GAME + "loadinterstitialagain", -1));
+        assertEquals(0, prefs.getInt(GAME + "loadinterstitialagain", -1));
         assertEquals(day(0), defaults().getString("admob_ads_date", ""));
     }
 
@@ -182,14 +182,14 @@ public class InterstitialAdManagerTest {
     @Test
     public void readinessCountsMissesAndEveryThirtiethMissStartsALoad() {
         for (int read = 1; read < 30; read++) assertFalse(ads.isInterstitialReady());
-        assertEquals(29, prefs.a("isinterstitialreadypref", 0));
+        assertEquals(29, prefs.getInt("isinterstitialreadypref", 0));
         assertFalse(ads.getLoadingInterstitial());
         assertFalse(ads.isInterstitialReady());
-        assertEquals(0, prefs.a("isinterstitialreadypref", -1));
+        assertEquals(0, prefs.getInt("isinterstitialreadypref", -1));
         assertTrue(ads.getLoadingInterstitial());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ads.isInterstitialReady());
-        assertEquals(0, prefs.a("isinterstitialreadypref", -1));
+        assertEquals(0, prefs.getInt("isinterstitialreadypref", -1));
     }
 
     @Test
@@ -198,12 +198,12 @@ public class InterstitialAdManagerTest {
         String key = "com.example.gameloadinterstitialagain";
         for (int failure = 1; failure <= 5; failure++) {
             new InterstitialAdManager.AdLoadCallback().onAdFailedToLoad(new LoadAdError(3, "No fill"));
-            assertEquals(failure, prefs.a(key, 0));
+            assertEquals(failure, prefs.getInt(key, 0));
             assertEquals("reload after failure " + failure, failure <= 4, ads.getLoadingInterstitial());
         }
         assertFalse(prefs.getBooleanPref("loadinterstitialagain", true));
         ads.onInterstitialReloadSucceeded();
-        assertEquals(0, prefs.a(key, -1));
+        assertEquals(0, prefs.getInt(key, -1));
         assertTrue(prefs.getBooleanPref("loadinterstitialagain", false));
     }
 }

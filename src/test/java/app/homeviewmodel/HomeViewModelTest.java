@@ -52,7 +52,7 @@ public class HomeViewModelTest {
     }
 
     private int adsAfterSeveralTimes() {
-        return prefs.a("admob_shared_pref_ads_after_several_times", -1);
+        return prefs.getInt("admob_shared_pref_ads_after_several_times", -1);
     }
 
     @Test
@@ -63,9 +63,9 @@ public class HomeViewModelTest {
         AppManager.instance = null;
         Robolectric.buildActivity(HomeActivity.class).setup();
         awaitTable();
-        assertEquals("ca-app-pub-3940256099942544/1033173712", prefs.a("interstitial_unitid_pref", ""));
-        assertEquals("public_group", prefs.a("test_group", ""));
-        assertEquals(91, prefs.a("current_version_in_store_pref", 0));
+        assertEquals("ca-app-pub-3940256099942544/1033173712", prefs.getString("interstitial_unitid_pref", ""));
+        assertEquals("public_group", prefs.getString("test_group", ""));
+        assertEquals(91, prefs.getInt("current_version_in_store_pref", 0));
         assertTrue(prefs.getBooleanPref("send_mixpanel_events_pref", false));
         assertTrue(prefs.getBooleanPref("com.whatsapppremium_hidden_apps_pref", false));
         assertFalse(prefs.getBooleanPref("com.android.vendingpremium_hidden_apps_pref", true));

@@ -86,7 +86,7 @@ public class AppManagerTest {
         for (int[] cell : candidates) db.addItem(ItemInfo.createAppItem(app("a.b", "Other"), cell[0], cell[1]), 0, ItemLocation.Desktop);
         manager.getSettingsApp();
         assertEquals(5, db.getCells().get(0).size());
-        assertFalse(AppPreferences.create().a(R.string.pref_key_is_settings_app_located, false));
+        assertFalse(AppPreferences.create().getBoolean(R.string.pref_key_is_settings_app_located, false));
 
         // Once a candidate (4,0) frees up, the next load places it there, and only once.
         db.removeItem(db.getCells().get(0).get(1), false);

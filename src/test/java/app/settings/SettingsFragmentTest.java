@@ -164,13 +164,13 @@ public class SettingsFragmentTest {
         String key = app.getString(R.string.pref_key_user_email_address);
         assertTrue(dialog.isShowing());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.email_not_valid_message).getVisibility());
-        assertFalse(AppPreferences.create().a_4.contains(key));
+        assertFalse(AppPreferences.create().preferences.contains(key));
 
         email.setText("me@example.com");
         assertEquals(View.GONE, dialog.findViewById(R.id.email_not_valid_message).getVisibility());
         dialog.findViewById(R.id.submit_bt).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("me@example.com", AppPreferences.create().a_4.getString(key, null));
+        assertEquals("me@example.com", AppPreferences.create().preferences.getString(key, null));
         assertTrue(logged("email_address=me@example.com"));
     }
 
@@ -184,7 +184,7 @@ public class SettingsFragmentTest {
         confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getAll().isEmpty());
-        assertTrue(AppPreferences.create().a_4.getAll().isEmpty());
+        assertTrue(AppPreferences.create().preferences.getAll().isEmpty());
     }
 
     /** isUpdateAvailable: the cached store version must pass the built-in 91; the stored flag also shows the dot. */

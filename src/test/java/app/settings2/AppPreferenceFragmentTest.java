@@ -35,9 +35,9 @@ public class AppPreferenceFragmentTest {
         AppPreferences prefs = AppPreferences.create();
         String restart = screen.getString(R.string.pref_key__queue_restart);
 
-        prefs.a_4.edit().putString(screen.getString(R.string.pref_key__gesture_swipe_up), "1").commit();
+        prefs.preferences.edit().putString(screen.getString(R.string.pref_key__gesture_swipe_up), "1").commit();
         assertFalse(prefs.getBooleanPref(restart, false));
-        prefs.a_4.edit().putInt(screen.getString(R.string.pref_key__theme), 2).commit();
+        prefs.preferences.edit().putInt(screen.getString(R.string.pref_key__theme), 2).commit();
         assertTrue(prefs.getBooleanPref(restart, false));
     }
 }

@@ -52,7 +52,7 @@ import app.manager.AppManager;
 import app.manager.AppPreferences;
 import app.model.AppInfo;
 import ads.interstitial.AppState;
-import p.a.a.b.g_2;
+import app.manager.BasePreferences;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -259,13 +259,13 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
 
                     // The test group is written only while the stored value is empty, so later
                     // fetches never move the user to another group.
-                    if (AppPreferences.create().a("test_group_sub_pref", "").equals("")) {
-                        g_2 subPreferences = AppPreferences.create();
+                    if (AppPreferences.create().getString("test_group_sub_pref", "").equals("")) {
+                        BasePreferences subPreferences = AppPreferences.create();
                         String subTestGroup = config.getString("test_group");
-                        subPreferences.a(new SharedPreferences[]{subPreferences.a_4}).edit().putString("test_group_sub_pref", subTestGroup).apply();
-                        g_2 groupPreferences = AppPreferences.create();
+                        subPreferences.getPreferences(new SharedPreferences[]{subPreferences.preferences}).edit().putString("test_group_sub_pref", subTestGroup).apply();
+                        BasePreferences groupPreferences = AppPreferences.create();
                         String testGroup = config.getString("test_group");
-                        groupPreferences.a_4.edit().putString("test_group", testGroup).commit();
+                        groupPreferences.preferences.edit().putString("test_group", testGroup).commit();
                     }
 
                     HashMap<String, Object> subscriptionAttempts = new HashMap<>();
@@ -533,7 +533,7 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
      */
     public final void setPremiumPrefs(String key, boolean pref, FirebaseRemoteConfig config) {
         try {
-            g_2 appPreferences = AppPreferences.create();
+            BasePreferences appPreferences = AppPreferences.create();
             for (String app : config.getString(key).split(",", 0)) {
                 app = app.replace(" ", "");
                 if (app.length() > 0) {

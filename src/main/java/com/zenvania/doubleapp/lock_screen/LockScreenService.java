@@ -135,7 +135,7 @@ public class LockScreenService extends Service {
             patternLockView.setTactileFeedbackEnabled(true);
             // 3 dots per side.
             patternLockView.setDotCount(3);
-            final int patternColor = AppPreferences.create().a("pattern_dot_color", Color.WHITE);
+            final int patternColor = AppPreferences.create().getInt("pattern_dot_color", Color.WHITE);
             // The same colour is used for every state, so a wrong pattern is not shown by colour.
             patternLockView.setNormalStateColor(patternColor);
             patternLockView.setCorrectStateColor(patternColor);

@@ -69,14 +69,14 @@ public class Calculator2 extends AppCompatActivity {
                 // The day key is day and month only, so the same date in another year counts as
                 // the same day.
                 String dateString = new SimpleDateFormat("dd-MM").format(currentTime);
-                String newBuyCurrentDate = emailsPref.a("Subscription_ads_date", "");
+                String newBuyCurrentDate = emailsPref.getString("Subscription_ads_date", "");
                 // On the same day this unlock is counted. A different or empty stored date starts
                 // a new day in the else branch.
                 if (dateString.equals(newBuyCurrentDate)) {
 
-                    Context context = emailsPref.c;
+                    Context context = emailsPref.context;
                     int countUnlockEvent = context != null
-                            ? emailsPref.a_4.getInt(context.getResources()
+                            ? emailsPref.preferences.getInt(context.getResources()
                             .getString(R.string.pref_key_countTheUnlockProfileEvent), 0) : 0;
                     countUnlockEvent++;
                     emailsPref.setUnlockProfileEventCount(countUnlockEvent);
@@ -84,16 +84,16 @@ public class Calculator2 extends AppCompatActivity {
                     // that preference is on. For example, with N = 4, unlocks 4, 8 and 12 qualify.
                     // If N is 0 the modulo throws and the catch finishes.
                     if ((countUnlockEvent % emailsPref.getInterstitialEveryXTime() == 0) ||
-                            ((countUnlockEvent == 2) && emailsPref.c != null
-                                    && emailsPref.a_4.getBoolean(emailsPref.c.getResources()
+                            ((countUnlockEvent == 2) && emailsPref.context != null
+                                    && emailsPref.preferences.getBoolean(emailsPref.context.getResources()
                                     .getString(R.string.pref_key_show_subscription_interstitial_on_the_first_time_a_day), false))) {
-                        int count = emailsPref.c != null
-                                ? emailsPref.a_4.getInt(emailsPref.c.getResources()
+                        int count = emailsPref.context != null
+                                ? emailsPref.preferences.getInt(emailsPref.context.getResources()
                                 .getString(R.string.pref_key_count_the_subscription_interstitial_event), 0) : 0;
                         // The offer is shown only while under the daily cap. A cap of 0 or a null
                         // context means it never shows and the screen finishes.
-                        if (count + 1 <= (emailsPref.c != null
-                                ? emailsPref.a_4.getInt(emailsPref.c.getResources()
+                        if (count + 1 <= (emailsPref.context != null
+                                ? emailsPref.preferences.getInt(emailsPref.context.getResources()
                                 .getString(R.string.pref_key_show_subscription_interstitial_x_time_a_day), 0) : 0)) {
                             count++;
                             emailsPref.setSubscriptionInterstitialEventCount(count);
@@ -119,7 +119,7 @@ public class Calculator2 extends AppCompatActivity {
                     // On a new day the key is stored, the unlock count restarts at 1 and the offer
                     // count at 0.
                     String newBuyCurrentDateStr = new SimpleDateFormat("dd-MM").format(currentTime);
-                    SharedPreferences.Editor editor = emailsPref.a(new SharedPreferences[]{emailsPref.a_4}).edit();
+                    SharedPreferences.Editor editor = emailsPref.getPreferences(new SharedPreferences[]{emailsPref.preferences}).edit();
                     editor.putString("Subscription_ads_date", newBuyCurrentDateStr);
                     editor.apply();
                     emailsPref.setUnlockProfileEventCount(1);

@@ -137,9 +137,9 @@ class CreatePinCodeFragment : Fragment() {
     fun savePinAndFinish() {
         // Both pattern entries are blanked before the admin PIN is written, so only the PIN is
         // left set.
-        store.putString("admin_patten", "", store.a_4)
-        store.putString("guest_patten", "", store.a_4)
-        store.putString("admin_pin", firstPin, store.a_4)
+        store.putString("admin_patten", "", store.preferences)
+        store.putString("guest_patten", "", store.preferences)
+        store.putString("admin_pin", firstPin, store.preferences)
         val fistTime = bundleOf("isthisThefistTime" to true)
         // continue to the calculator setup unless the onboarding tutorial was skipped
         val preferences = PreferenceManager.getDefaultSharedPreferences(activity)

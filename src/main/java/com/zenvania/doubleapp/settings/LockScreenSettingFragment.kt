@@ -78,9 +78,9 @@ class LockScreenSettingFragment():
      * Writes empty strings, which the "not set" checks in buildLockScreenItems compare against.
      */
     private fun onRemoveLockConfirmed(dialog: DialogInterface, which: Int) {
-        securityStorage.putString("admin_pin", "", securityStorage.a_4)
-        securityStorage.putString("guest_pin", "", securityStorage.a_4)
-        securityStorage.putString("admin_patten", "", securityStorage.a_4)
+        securityStorage.putString("admin_pin", "", securityStorage.preferences)
+        securityStorage.putString("guest_pin", "", securityStorage.preferences)
+        securityStorage.putString("admin_patten", "", securityStorage.preferences)
 
         // The list is rebuilt so rows that depend on a stored pin or pattern drop out after
         // clearing.

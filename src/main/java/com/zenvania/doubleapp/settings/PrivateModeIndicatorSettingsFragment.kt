@@ -27,13 +27,13 @@ class PrivateModeIndicatorSettingsFragment() : PreferenceFragmentCompat(), Share
     override fun onPause() {
         super.onPause()
         val prefs = AppPreferences.create()
-        prefs.a_4.unregisterOnSharedPreferenceChangeListener(this)
+        prefs.preferences.unregisterOnSharedPreferenceChangeListener(this)
     }
 
     override fun onResume() {
         super.onResume()
         val prefs = AppPreferences.create()
-        prefs.a_4.registerOnSharedPreferenceChangeListener(this)
+        prefs.preferences.registerOnSharedPreferenceChangeListener(this)
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {

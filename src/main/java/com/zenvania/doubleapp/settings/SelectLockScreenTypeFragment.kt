@@ -20,7 +20,7 @@ class SelectLockScreenTypeFragment() :
     val lockPrefs: AppPreferences = AppComponent.getPreferenceHelper()
     init {
         lockPrefs.getAdminPattern()
-        lockPrefs.a("guest_patten", "")
+        lockPrefs.getString("guest_patten", "")
     }
 
 

@@ -97,7 +97,7 @@ public class Calculator2Test {
     }
 
     private int count(int key) {
-        return prefs.a_4.getInt(app.getString(key), -1);
+        return prefs.preferences.getInt(app.getString(key), -1);
     }
 
     @Test
@@ -113,7 +113,7 @@ public class Calculator2Test {
         prefs.setUnlockProfileEventCount(7);
         prefs.setSubscriptionInterstitialEventCount(2);
         assertEquals(CostumeInterstitialActivity.class.getName(), goNext());
-        assertEquals(new SimpleDateFormat("dd-MM").format(new Date()), prefs.a("Subscription_ads_date", ""));
+        assertEquals(new SimpleDateFormat("dd-MM").format(new Date()), prefs.getString("Subscription_ads_date", ""));
         assertEquals(1, count(R.string.pref_key_countTheUnlockProfileEvent));
         assertEquals(0, count(R.string.pref_key_count_the_subscription_interstitial_event));
 
