@@ -1,11 +1,11 @@
 package app.dialog;
 
-import e.c.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * The input dialog's callback: hands the confirmed text to the ButtonCallback.
  */
-public class DialogButtonCallback implements g_2.InputCallback {
+public class DialogButtonCallback implements MaterialDialog.InputCallback {
     public final ButtonCallback callback;
 
     public DialogButtonCallback(ButtonCallback callback) {
@@ -13,7 +13,7 @@ public class DialogButtonCallback implements g_2.InputCallback {
     }
 
     @Override
-    public void onInput(g_2 dialog, CharSequence input) {
+    public void onInput(MaterialDialog dialog, CharSequence input) {
         callback.onInput(input);
     }
 }

@@ -19,7 +19,7 @@ import app.dragdrop.DropTarget;
 import app.manager.ScreenTracker;
 import app.model.ItemInfo;
 
-import e.c.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import util.ui.LaunchUtils;
 
@@ -62,30 +62,30 @@ public class AppActionHandler implements AppComponent.ActionHandler {
         };
 
         // Build the input dialog, prefilled with the current label
-        g_2.a builder = new g_2.a(context);
-        builder.b_4 = "Edit Item";
-        builder.c(android.R.string.ok);
-        builder.b(android.R.string.cancel);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title = "Edit Item";
+        builder.positiveText(android.R.string.ok);
+        builder.negativeText(android.R.string.cancel);
         DialogButtonCallback inputCallback = new DialogButtonCallback(callback);
-        // An input dialog can't be combined with a custom view, so a set builder.s throws instead
-        // of building.
-        if (builder.s != null) {
+        // An input dialog can't be combined with a custom view, so a set builder.customView throws
+        // instead of building.
+        if (builder.customView != null) {
             throw new IllegalStateException("You cannot set content() when you're using a custom view.");
         }
-        builder.o0 = inputCallback;
-        builder.n0 = null;
-        builder.m0 = label;
-        builder.p0 = true;
-        builder.a();
+        builder.inputCallback = inputCallback;
+        builder.inputHint = null;
+        builder.inputPrefill = label;
+        builder.inputAllowEmpty = true;
+        builder.show();
     }
 
     @Override
     public void showDesktopMenu (Context context, DragSource source) {
 
         // Create the callback
-        g_2.e_2 listener = new g_2.e_2() {
+        MaterialDialog.ListCallback listener = new MaterialDialog.ListCallback() {
             @Override
-            public void a (g_2 dialog, View itemView, int selection, CharSequence str) {
+            public void onSelection (MaterialDialog dialog, View itemView, int selection, CharSequence str) {
                 // Only the first entry of the desktop actions list does anything; the other
                 // selections are ignored.
                 if (selection == 0) {
@@ -106,11 +106,11 @@ public class AppActionHandler implements AppComponent.ActionHandler {
         };
 
         // Build the action list dialog
-        g_2.a builder = new g_2.a(context);
-        builder.d(R.string.action);
-        builder.a(R.array.entries__desktop_actions);
-        builder.E = listener;
-        builder.a();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.action);
+        builder.items(R.array.entries__desktop_actions);
+        builder.listCallback = listener;
+        builder.show();
 
 
     }

@@ -1,6 +1,6 @@
-// Stand-in for material-dialogs (shrunk name e.c.a.g_2): a plain AlertDialog with a title, a list
-// of items or a text input, and buttons. Members carry the names the app's files call them by.
-package e.c.a;
+// Stand-in for material-dialogs (MaterialDialog): a plain AlertDialog with a title, a list
+// of items or a text input, and buttons.
+package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -9,45 +9,45 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-public class g_2 {
+public class MaterialDialog {
     /** Told which item was picked. */
-    public interface e_2 {
+    public interface ListCallback {
         // Called with the dialog, the picked row's view, its position and its text.
-        void a(g_2 dialog, View itemView, int position, CharSequence text);
+        void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text);
     }
 
     /** Told the text entered when the positive button is pressed. */
     public interface InputCallback {
-        void onInput(g_2 dialog, CharSequence input);
+        void onInput(MaterialDialog dialog, CharSequence input);
     }
 
     private final AlertDialog dialog;
 
-    private g_2(a builder) {
-        AlertDialog.Builder alert = new AlertDialog.Builder(builder.context).setTitle(builder.b_4);
+    private MaterialDialog(Builder builder) {
+        AlertDialog.Builder alert = new AlertDialog.Builder(builder.context).setTitle(builder.title);
         if (builder.items != null) {
             alert.setItems(builder.items, (d, which) -> {
-                if (builder.E != null) {
+                if (builder.listCallback != null) {
                     ListView list = ((AlertDialog) d).getListView();
                     View itemView = list.getChildAt(which - list.getFirstVisiblePosition());
-                    builder.E.a(this, itemView, which, builder.items[which]);
+                    builder.listCallback.onSelection(this, itemView, which, builder.items[which]);
                 }
             });
         }
         EditText input = null;
-        if (builder.o0 != null) {
+        if (builder.inputCallback != null) {
             input = new EditText(builder.context);
-            input.setHint(builder.n0);
-            input.setText(builder.m0);
+            input.setHint(builder.inputHint);
+            input.setText(builder.inputPrefill);
             alert.setView(input);
-        } else if (builder.s != null) {
-            alert.setView(builder.s);
+        } else if (builder.customView != null) {
+            alert.setView(builder.customView);
         }
         final EditText inputView = input;
         if (builder.positiveText != null) {
             alert.setPositiveButton(builder.positiveText, (DialogInterface d, int which) -> {
-                if (inputView != null && (builder.p0 || inputView.length() > 0)) {
-                    builder.o0.onInput(this, inputView.getText());
+                if (inputView != null && (builder.inputAllowEmpty || inputView.length() > 0)) {
+                    builder.inputCallback.onInput(this, inputView.getText());
                 }
             });
         }
@@ -58,57 +58,57 @@ public class g_2 {
     }
 
     /** Builds the dialog; the public fields are the options set directly. */
-    public static class a {
+    public static class Builder {
         private final Context context;
         private CharSequence positiveText;
         private CharSequence negativeText;
         private CharSequence[] items;
         // The title.
-        public CharSequence b_4;
+        public CharSequence title;
         // A custom content view; unused when the dialog takes text input.
-        public View s;
+        public View customView;
         // Told which item of the list was picked.
-        public e_2 E;
+        public ListCallback listCallback;
         // Told the entered text; when set, the dialog shows a text input.
-        public InputCallback o0;
+        public InputCallback inputCallback;
         // The input's hint.
-        public CharSequence n0;
+        public CharSequence inputHint;
         // The input's starting text.
-        public CharSequence m0;
+        public CharSequence inputPrefill;
         // Whether an empty input is still reported.
-        public boolean p0;
+        public boolean inputAllowEmpty;
 
-        public a(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         // Sets the title from a string resource.
-        public a d(int titleRes) {
-            b_4 = context.getText(titleRes);
+        public Builder title(int titleRes) {
+            title = context.getText(titleRes);
             return this;
         }
 
         // Sets the positive button's text from a string resource.
-        public a c(int textRes) {
+        public Builder positiveText(int textRes) {
             positiveText = context.getText(textRes);
             return this;
         }
 
         // Sets the negative button's text from a string resource; the button just closes.
-        public a b(int textRes) {
+        public Builder negativeText(int textRes) {
             negativeText = context.getText(textRes);
             return this;
         }
 
         // Sets the list's items from an array resource.
-        public a a(int arrayRes) {
+        public Builder items(int arrayRes) {
             items = context.getResources().getTextArray(arrayRes);
             return this;
         }
 
         // Builds the dialog and shows it.
-        public g_2 a() {
-            g_2 dialog = new g_2(this);
+        public MaterialDialog show() {
+            MaterialDialog dialog = new MaterialDialog(this);
             dialog.dialog.show();
             return dialog;
         }
