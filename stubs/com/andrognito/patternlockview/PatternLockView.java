@@ -11,6 +11,8 @@ import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +36,7 @@ public class PatternLockView extends View {
         }
     }
 
-    private final List<e.d.a.h.a> listeners = new ArrayList<>();
+    private final List<PatternLockViewListener> listeners = new ArrayList<>();
     private final List<Dot> pattern = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean complete;
@@ -92,7 +94,7 @@ public class PatternLockView extends View {
     }
 
     // Adds a listener told of each completed pattern.
-    public void a(e.d.a.h.a listener) {
+    public void addPatternLockListener(PatternLockViewListener listener) {
         listeners.add(listener);
     }
 
@@ -144,7 +146,7 @@ public class PatternLockView extends View {
             case MotionEvent.ACTION_UP:
                 if (!pattern.isEmpty()) {
                     complete = true;
-                    for (e.d.a.h.a listener : new ArrayList<>(listeners)) {
+                    for (PatternLockViewListener listener : new ArrayList<>(listeners)) {
                         listener.onComplete(new ArrayList<>(pattern));
                     }
                 }

@@ -18,12 +18,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import com.zenvania.doubleapp.R;
 
 import app.lockscreen.ui.LockScreenPinListener;
 import app.manager.AppPreferences;
 import ads.interstitial.AppState;
-import e.d.a.h.a;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * takes precedence over a pattern.
  */
 public class LockScreenService extends Service {
-    public a patternListener = new a() {
+    public PatternLockViewListener patternListener = new PatternLockViewListener() {
         // A pattern is checked as its dots' numbers (row * 3 + column) in drawing order.
         @Override
         public void onComplete(List<PatternLockView.Dot> pattern) {
@@ -146,7 +146,7 @@ public class LockScreenService extends Service {
 
             int patternDotSelectedSize = (int) getResources().getDimension(R.dimen.lock_dot_selected_size);
             patternLockView.setDotSelectedSize(patternDotSelectedSize);
-            patternLockView.a(patternListener);
+            patternLockView.addPatternLockListener(patternListener);
         }
         phoneStateListener = new PhoneStateListener() {
 
