@@ -28,6 +28,8 @@ import com.zenvania.doubleapp.activity.MoreInfoActivity
 import com.zenvania.doubleapp.settings.LauncherSetting
 import com.zenvania.doubleapp.subscription.SubscriptionActivity
 import com.zenvania.doubleapp.youtube.PlayerControlsDemoActivity
+import com.stepstone.apprating.AppRatingDialog
+import com.stepstone.apprating.listener.RatingDialogListener
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -40,7 +42,7 @@ import com.google.android.play.core.tasks.Task
  * Clicks are matched by key in onPreferenceTreeClick. eventName and rateType keep the values from
  * the last click and are read by the rating callbacks below.
  */
-class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
+class SettingsFragment : PreferenceFragmentCompat(), RatingDialogListener {
     private var eventName = "rate_app"
     private var rateType: String = ""
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -167,26 +169,26 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
             return true
         }
         if (key == resources?.getString(R.string.not_used_pref_key_rate)) {
-            val builder = e.a.a.b.a()
-            builder.d("Submit")
-            builder.b("Cancel")
-            builder.c("Later")
-            builder.a(listOf("Bad", "Not good", "Quite ok", "Very Good", "Excellent !!!"))
-            builder.a(3)
-            builder.e(getResources().getString(R.string.tell_us))
-            builder.o.x = true
-            builder.a("Please write your comment here ...")
-            builder.o.D = R.color.black
-            builder.o.E = R.color.colorPrimaryLight
-            builder.a(false)
-            builder.b(false)
-            val ratingDialog = builder.a(requireActivity())
+            val builder = AppRatingDialog.Builder()
+            builder.setPositiveButtonText("Submit")
+            builder.setNegativeButtonText("Cancel")
+            builder.setNeutralButtonText("Later")
+            builder.setNoteDescriptions(listOf("Bad", "Not good", "Quite ok", "Very Good", "Excellent !!!"))
+            builder.setDefaultRating(3)
+            builder.setTitle(getResources().getString(R.string.tell_us))
+            builder.data.commentInputEnabled = true
+            builder.setHint("Please write your comment here ...")
+            builder.data.commentTextColor = R.color.black
+            builder.data.commentBackgroundColor = R.color.colorPrimaryLight
+            builder.setCancelable(false)
+            builder.setCanceledOnTouchOutside(false)
+            val ratingDialog = builder.create(requireActivity())
             // this fragment receives the rating callbacks
-            ratingDialog.a_4 = this
-            ratingDialog.b = 548
-            ratingDialog.a()
+            ratingDialog.targetFragment = this
+            ratingDialog.requestCode = 548
+            ratingDialog.show()
             // The dialog answers later, so the callbacks report under "rate_app". rateType is set
-            // to the rate title, which makes a(Int, String) include the stars.
+            // to the rate title, which makes onPositiveButtonClicked include the stars.
             eventName = "rate_app"
             trackSettingClick(resources?.getString(R.string.rate_the_app))
             return true
@@ -295,7 +297,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
     }
 
     // rating cancelled
-    override fun a() {
+    override fun onNegativeButtonClicked() {
         val map = HashMap<String, Any>()
         map["rate_app_event"] = "cancel"
         map["rate_type"] = rateType
@@ -304,7 +306,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
     }
 
     // rating submitted
-    override fun a(rateValue: Int, comment: String) {
+    override fun onPositiveButtonClicked(rateValue: Int, comment: String) {
         val map = HashMap<String, Any>()
         map["rate_app_event"] = "SUBMIT"
         map["rate_type"] = rateType
@@ -317,7 +319,7 @@ class SettingsFragment : PreferenceFragmentCompat(), e.a.a.l.b {
     }
 
     // rating postponed
-    override fun b() {
+    override fun onNeutralButtonClicked() {
         val map = HashMap<String, Any>()
         map["rate_app_event"] = "Later"
         map["rate_type"] = rateType

@@ -29,12 +29,16 @@ import com.zenvania.doubleapp.R
 import com.zenvania.doubleapp.activity.SettingsActivity
 import com.zenvania.doubleapp.notifications.NotificationListener
 import com.zenvania.doubleapp.youtube.YouTubeActivity
+import com.github.florent37.viewtooltip.TooltipAttacher
+import com.github.florent37.viewtooltip.ViewTooltip
+import com.stepstone.apprating.AppRatingDialog
+import com.stepstone.apprating.listener.RatingDialogListener
 
 import common.util.HashMapFactory
 
-class LauncherSetting : AppCompatActivity(), e.a.a.l.b {
+class LauncherSetting : AppCompatActivity(), RatingDialogListener {
     var showTutorialAgain = false
-    var tooltip: e.i.a.a.a? = null
+    var tooltip: ViewTooltip? = null
 
     // Broadcast receiver for the updates
     lateinit var notificationConectivyReceiver: BroadcastReceiver
@@ -82,26 +86,26 @@ class LauncherSetting : AppCompatActivity(), e.a.a.l.b {
                 context = (context as ContextWrapper).baseContext
             }
 
-            val builder = e.i.a.a.a.f_2(activity)
-            tooltip = e.i.a.a.a(builder, view)
-            tooltip!!.c.setAutoHide(false)
-            tooltip!!.c.setDuration(1000L)
-            tooltip!!.c.setCorner(30)
-            tooltip!!.c.setPosition(e.i.a.a.a.g_2.BOTTOM)
-            tooltip!!.c.setTextColor(Color.WHITE)
-            tooltip!!.c.setColor(Color.BLACK)
-            tooltip!!.c.setClickToHide(true)
-            tooltip!!.c.setText(getString(R.string.setting_app))
+            val builder = ViewTooltip.MyContext(activity)
+            tooltip = ViewTooltip(builder, view)
+            tooltip!!.tooltipView.setAutoHide(false)
+            tooltip!!.tooltipView.setDuration(1000L)
+            tooltip!!.tooltipView.setCorner(30)
+            tooltip!!.tooltipView.setPosition(ViewTooltip.Position.BOTTOM)
+            tooltip!!.tooltipView.setTextColor(Color.WHITE)
+            tooltip!!.tooltipView.setColor(Color.BLACK)
+            tooltip!!.tooltipView.setClickToHide(true)
+            tooltip!!.tooltipView.setText(getString(R.string.setting_app))
             val shownTooltip = tooltip ?: return showTip
             // Attach the tooltip to its root view after a short delay
-            val tooltipContext = shownTooltip.c.context
+            val tooltipContext = shownTooltip.tooltipView.context
             // The tooltip is attached only when its context is an Activity. The group falls back
             // to the window's decor view, and attaching is posted 100 ms later.
             if (tooltipContext != null && tooltipContext is Activity) {
-                val rootView = shownTooltip.a_4
+                val rootView = shownTooltip.rootView
                 val group = if (rootView != null) rootView as ViewGroup
                     else tooltipContext.window.decorView as ViewGroup
-                shownTooltip.b_4.postDelayed(e.i.a.a.b(shownTooltip, group), 100L)
+                shownTooltip.view.postDelayed(TooltipAttacher(shownTooltip, group), 100L)
             }
         }
         // Returning false keeps the options menu from being shown, so the menu appears only once
@@ -139,24 +143,24 @@ class LauncherSetting : AppCompatActivity(), e.a.a.l.b {
                 analyticsSource = "contact_us"
                 var message = this.resources.getString(R.string.contact_us_descruption)
 
-                val builder = e.a.a.b.a()
-                builder.d("Submit")
-                builder.b("Cancel")
-                builder.a(listOf(message,
+                val builder = AppRatingDialog.Builder()
+                builder.setPositiveButtonText("Submit")
+                builder.setNegativeButtonText("Cancel")
+                builder.setNoteDescriptions(listOf(message,
                     message,
                     message,
                     message, message)
                 )
-                builder.a(3)
-                builder.e(this.resources.getString(R.string.contact_us))
-                builder.o.x = true
-                builder.o.y = R.color.white
-                builder.a("Please write your comment here ...")
-                builder.o.D = R.color.black
-                builder.o.E = R.color.colorPrimaryLight
-                builder.a(false)
-                builder.b(false)
-                builder.a(this).a()
+                builder.setDefaultRating(3)
+                builder.setTitle(this.resources.getString(R.string.contact_us))
+                builder.data.commentInputEnabled = true
+                builder.data.starColor = R.color.white
+                builder.setHint("Please write your comment here ...")
+                builder.data.commentTextColor = R.color.black
+                builder.data.commentBackgroundColor = R.color.colorPrimaryLight
+                builder.setCancelable(false)
+                builder.setCanceledOnTouchOutside(false)
+                builder.create(this).show()
 
 
             }
@@ -164,16 +168,16 @@ class LauncherSetting : AppCompatActivity(), e.a.a.l.b {
                 val string3: String = this.resources.getString(R.string.privacy_policy)
                 recordMenuType(string3)
 
-                val builder = e.a.a.b.a()
-                builder.d("Submit")
-                builder.b("Cancel")
-                builder.e(this.resources.getString(R.string.contact_us))
-                builder.o.y = R.color.white
-                builder.o.D = R.color.black
-                builder.o.E = R.color.colorPrimaryLight
-                builder.a(false)
-                builder.b(false)
-                builder.a(this).a()
+                val builder = AppRatingDialog.Builder()
+                builder.setPositiveButtonText("Submit")
+                builder.setNegativeButtonText("Cancel")
+                builder.setTitle(this.resources.getString(R.string.contact_us))
+                builder.data.starColor = R.color.white
+                builder.data.commentTextColor = R.color.black
+                builder.data.commentBackgroundColor = R.color.colorPrimaryLight
+                builder.setCancelable(false)
+                builder.setCanceledOnTouchOutside(false)
+                builder.create(this).show()
 
             }
             R.id.privacy_policy -> {
@@ -192,24 +196,24 @@ class LauncherSetting : AppCompatActivity(), e.a.a.l.b {
                 val string4: String = this.resources.getString(R.string.rate_the_app)
                 recordMenuType(string4)
                 analyticsSource = "rate_app"
-                val builder = e.a.a.b.a()
-                builder.d("Submit")
-                builder.b("Cancel")
-                builder.c("Later")
-                builder.a(
+                val builder = AppRatingDialog.Builder()
+                builder.setPositiveButtonText("Submit")
+                builder.setNegativeButtonText("Cancel")
+                builder.setNeutralButtonText("Later")
+                builder.setNoteDescriptions(
                     listOf("Bad",
                     "Not good",
                     "Quite ok",
                     "Very Good", "Excellent !!!"))
-                builder.a(3)
-                builder.e(this.resources.getString(R.string.tell_us))
-                builder.o.x = true
-                builder.a("Please write your comment here ...")
-                builder.o.D = R.color.black
-                builder.o.E = R.color.colorPrimaryLight
-                builder.a(false)
-                builder.b(false)
-                builder.a(this).a()
+                builder.setDefaultRating(3)
+                builder.setTitle(this.resources.getString(R.string.tell_us))
+                builder.data.commentInputEnabled = true
+                builder.setHint("Please write your comment here ...")
+                builder.data.commentTextColor = R.color.black
+                builder.data.commentBackgroundColor = R.color.colorPrimaryLight
+                builder.setCancelable(false)
+                builder.setCanceledOnTouchOutside(false)
+                builder.create(this).show()
             }
             R.id.show_video -> {
                 recordMenuType(this.resources.getString(R.string.play_tutorial))
@@ -270,7 +274,7 @@ class LauncherSetting : AppCompatActivity(), e.a.a.l.b {
             AnalyticsManager.instance.sendEvent(null, "ToolTip dismissed")
             // Hides the tooltip only if onCreateOptionsMenu built one.
             if (tooltip != null) {
-                tooltip!!.c.a()
+                tooltip!!.tooltipView.close()
             }
         }
         AnalyticsManager.instance.sendEvent(null, "settings_menu_opened")
@@ -295,7 +299,7 @@ class LauncherSetting : AppCompatActivity(), e.a.a.l.b {
     }
 
     // Rating dialog cancelled
-    override fun a() {
+    override fun onNegativeButtonClicked() {
 
         // Events carry rateType from the last menu pick and are sent under the current
         // analyticsSource.
@@ -304,13 +308,13 @@ class LauncherSetting : AppCompatActivity(), e.a.a.l.b {
         AnalyticsManager.instance.sendEvent(map, analyticsSource)
     }
     // Rating dialog postponed
-    override fun b() {
+    override fun onNeutralButtonClicked() {
         val map =  HashMapFactory.createMap("rate_app_event",  "Later")
         map.put("rate_type",  rateType)
         AnalyticsManager.instance.sendEvent(map, analyticsSource)
     }
     // Rating dialog submitted
-    override fun a(int: Int, s: String) {
+    override fun onPositiveButtonClicked(int: Int, s: String) {
 
         val map =  HashMap<String, Any?>()
         map["rate_app_event"] = "SUBMIT"

@@ -1,25 +1,25 @@
-// Stand-in for the ViewTooltip library (the runnable that shows a tooltip, shrunk name e.i.a.a.b).
-package e.i.a.a;
+// Stand-in for the ViewTooltip library: the runnable that shows a tooltip.
+package com.github.florent37.viewtooltip;
 
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
 /** Adds the tooltip to the group, centred below its anchor, and hides it later if it auto-hides. */
-public class b implements Runnable {
-    private final a tooltip;
+public class TooltipAttacher implements Runnable {
+    private final ViewTooltip tooltip;
     private final ViewGroup group;
 
-    public b(a tooltip, ViewGroup group) {
+    public TooltipAttacher(ViewTooltip tooltip, ViewGroup group) {
         this.tooltip = tooltip;
         this.group = group;
     }
 
     @Override
     public void run() {
-        a.TooltipView tip = tooltip.c;
+        ViewTooltip.TooltipView tip = tooltip.tooltipView;
         Rect anchor = new Rect();
-        tooltip.b_4.getGlobalVisibleRect(anchor);
+        tooltip.view.getGlobalVisibleRect(anchor);
         int[] origin = new int[2];
         group.getLocationInWindow(origin);
         tip.measure(View.MeasureSpec.makeMeasureSpec(group.getWidth(), View.MeasureSpec.AT_MOST),
@@ -30,7 +30,7 @@ public class b implements Runnable {
         group.addView(tip, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         if (tip.autoHide) {
-            tip.postDelayed(tip::a, tip.duration);
+            tip.postDelayed(tip::close, tip.duration);
         }
     }
 }

@@ -1,7 +1,9 @@
-// Stand-in for the app-rating dialog library (shrunk name e.a.a.b, its builder e.a.a.b.a): a plain
-// dialog with a title, stars, a note for the chosen star, a comment field and up to three buttons
-// that call the listener. Members carry the names the app's files call them by.
-package e.a.a;
+// Stand-in for the app-rating dialog library (AppRatingDialog and its Builder): a plain dialog
+// with a title, stars, a note for the chosen star, a comment field and up to three buttons that
+// call the listener.
+package com.stepstone.apprating;
+
+import com.stepstone.apprating.listener.RatingDialogListener;
 
 import android.app.AlertDialog;
 import android.content.res.ColorStateList;
@@ -17,21 +19,21 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
-public class b {
+public class AppRatingDialog {
     private final FragmentActivity activity;
-    private final Options options;
+    private final Data options;
     // The fragment told of the answer instead of the activity; null for the activity.
-    public Fragment a_4;
+    public Fragment targetFragment;
     // The request code that goes with the target fragment (kept only).
-    public int b;
+    public int requestCode;
 
-    private b(FragmentActivity activity, Options options) {
+    private AppRatingDialog(FragmentActivity activity, Data options) {
         this.activity = activity;
         this.options = options;
     }
 
     // Shows the dialog.
-    public void a() {
+    public void show() {
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
         int padding = (int) (16 * activity.getResources().getDisplayMetrics().density);
@@ -41,8 +43,8 @@ public class b {
         stars.setNumStars(5);
         stars.setStepSize(1f);
         stars.setRating(options.defaultRating);
-        if (options.y != 0) {
-            stars.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, options.y)));
+        if (options.starColor != 0) {
+            stars.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, options.starColor)));
         }
         LinearLayout.LayoutParams wrap = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -57,13 +59,13 @@ public class b {
 
         EditText comment = new EditText(activity);
         comment.setHint(options.hint);
-        if (options.D != 0) {
-            comment.setTextColor(ContextCompat.getColor(activity, options.D));
+        if (options.commentTextColor != 0) {
+            comment.setTextColor(ContextCompat.getColor(activity, options.commentTextColor));
         }
-        if (options.E != 0) {
-            comment.setBackgroundColor(ContextCompat.getColor(activity, options.E));
+        if (options.commentBackgroundColor != 0) {
+            comment.setBackgroundColor(ContextCompat.getColor(activity, options.commentBackgroundColor));
         }
-        comment.setVisibility(options.x ? View.VISIBLE : View.GONE);
+        comment.setVisibility(options.commentInputEnabled ? View.VISIBLE : View.GONE);
         content.addView(comment);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(activity)
@@ -72,13 +74,13 @@ public class b {
                 .setCancelable(options.cancelable);
         if (options.positiveButtonText != null) {
             alert.setPositiveButton(options.positiveButtonText, (d, which) ->
-                    listener().a((int) stars.getRating(), comment.getText().toString()));
+                    listener().onPositiveButtonClicked((int) stars.getRating(), comment.getText().toString()));
         }
         if (options.negativeButtonText != null) {
-            alert.setNegativeButton(options.negativeButtonText, (d, which) -> listener().a());
+            alert.setNegativeButton(options.negativeButtonText, (d, which) -> listener().onNegativeButtonClicked());
         }
         if (options.neutralButtonText != null) {
-            alert.setNeutralButton(options.neutralButtonText, (d, which) -> listener().b());
+            alert.setNeutralButton(options.neutralButtonText, (d, which) -> listener().onNeutralButtonClicked());
         }
         AlertDialog dialog = alert.create();
         dialog.setCanceledOnTouchOutside(options.canceledOnTouchOutside);
@@ -91,12 +93,12 @@ public class b {
     }
 
     /** The target fragment when set, else the activity. */
-    private e.a.a.l.b listener() {
-        return (e.a.a.l.b) (a_4 != null ? a_4 : activity);
+    private RatingDialogListener listener() {
+        return (RatingDialogListener) (targetFragment != null ? targetFragment : activity);
     }
 
     /** The options of the dialog; colours are colour resource ids, 0 for the theme's own. */
-    public static class Options {
+    public static class Data {
         private String positiveButtonText;
         private String negativeButtonText;
         private String neutralButtonText;
@@ -107,77 +109,77 @@ public class b {
         private boolean cancelable = true;
         private boolean canceledOnTouchOutside = true;
         // Whether the comment field is shown.
-        public boolean x;
+        public boolean commentInputEnabled;
         // The stars' colour.
-        public int y;
+        public int starColor;
         // The comment's text colour.
-        public int D;
+        public int commentTextColor;
         // The comment field's background colour.
-        public int E;
+        public int commentBackgroundColor;
     }
 
-    /** Builds the dialog; options set directly are in o. */
-    public static class a {
+    /** Builds the dialog; options set directly are in data. */
+    public static class Builder {
         // The options, some of which the app sets directly.
-        public final Options o = new Options();
+        public final Data data = new Data();
 
         // Sets the positive (submit) button's text.
-        public a d(String text) {
-            o.positiveButtonText = text;
+        public Builder setPositiveButtonText(String text) {
+            data.positiveButtonText = text;
             return this;
         }
 
         // Sets the negative (cancel) button's text.
-        public a b(String text) {
-            o.negativeButtonText = text;
+        public Builder setNegativeButtonText(String text) {
+            data.negativeButtonText = text;
             return this;
         }
 
         // Sets the neutral (later) button's text.
-        public a c(String text) {
-            o.neutralButtonText = text;
+        public Builder setNeutralButtonText(String text) {
+            data.neutralButtonText = text;
             return this;
         }
 
         // Sets the note shown for each star, the first for one star.
-        public a a(List<String> notes) {
-            o.noteDescriptions = notes;
+        public Builder setNoteDescriptions(List<String> notes) {
+            data.noteDescriptions = notes;
             return this;
         }
 
         // Sets the stars chosen when the dialog opens.
-        public a a(int rating) {
-            o.defaultRating = rating;
+        public Builder setDefaultRating(int rating) {
+            data.defaultRating = rating;
             return this;
         }
 
         // Sets the title.
-        public a e(String text) {
-            o.title = text;
+        public Builder setTitle(String text) {
+            data.title = text;
             return this;
         }
 
         // Sets the comment field's hint.
-        public a a(String text) {
-            o.hint = text;
+        public Builder setHint(String text) {
+            data.hint = text;
             return this;
         }
 
         // Sets whether back or a tap outside may close the dialog.
-        public a a(boolean value) {
-            o.cancelable = value;
+        public Builder setCancelable(boolean value) {
+            data.cancelable = value;
             return this;
         }
 
         // Sets whether a tap outside the dialog closes it.
-        public a b(boolean value) {
-            o.canceledOnTouchOutside = value;
+        public Builder setCanceledOnTouchOutside(boolean value) {
+            data.canceledOnTouchOutside = value;
             return this;
         }
 
         // Builds the dialog for the activity, which hears the answer unless a fragment is set.
-        public b a(FragmentActivity activity) {
-            return new b(activity, o);
+        public AppRatingDialog create(FragmentActivity activity) {
+            return new AppRatingDialog(activity, data);
         }
     }
 }

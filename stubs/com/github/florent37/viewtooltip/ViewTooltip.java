@@ -1,7 +1,6 @@
-// Stand-in for the ViewTooltip library (shrunk name e.i.a.a.a): a plain tooltip with a rounded
-// coloured background, placed below an anchor view in the activity's window. Members carry the
-// names the app's files call them by.
-package e.i.a.a;
+// Stand-in for the ViewTooltip library: a plain tooltip with a rounded coloured background,
+// placed below an anchor view in the activity's window.
+package com.github.florent37.viewtooltip;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,31 +9,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class a {
+public class ViewTooltip {
     /** Where the tooltip stands beside its anchor. */
-    public enum g_2 {
+    public enum Position {
         BOTTOM
     }
 
     /** The activity that shows the tooltip. */
-    public static class f_2 {
+    public static class MyContext {
         private final Activity activity;
 
-        public f_2(Activity activity) {
+        public MyContext(Activity activity) {
             this.activity = activity;
         }
     }
 
     // The group the tooltip is added to; null for the window's decor view.
-    public View a_4;
+    public View rootView;
     // The anchor view the tooltip points at.
-    public final View b_4;
+    public final View view;
     // The tooltip view itself.
-    public final TooltipView c;
+    public final TooltipView tooltipView;
 
-    public a(f_2 context, View view) {
-        this.b_4 = view;
-        this.c = new TooltipView(context.activity);
+    public ViewTooltip(MyContext context, View view) {
+        this.view = view;
+        this.tooltipView = new TooltipView(context.activity);
     }
 
     /** The tooltip itself. */
@@ -51,7 +50,7 @@ public class a {
             setBackground(background);
             setOnClickListener(v -> {
                 if (clickToHide) {
-                    a();
+                    close();
                 }
             });
         }
@@ -69,7 +68,7 @@ public class a {
         }
 
         // Only BOTTOM exists, so the position is not kept.
-        public void setPosition(g_2 position) {
+        public void setPosition(Position position) {
         }
 
         public void setColor(int color) {
@@ -81,7 +80,7 @@ public class a {
         }
 
         // Fades the tooltip out and removes it from its group.
-        public void a() {
+        public void close() {
             animate().alpha(0f).setDuration(200L).withEndAction(() -> {
                 if (getParent() instanceof ViewGroup) {
                     ((ViewGroup) getParent()).removeView(this);
