@@ -125,7 +125,6 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
     }
 
     fun applyRemoteConfig(mFirebaseRemoteConfig: FirebaseRemoteConfig) {
-        val startApply = System.currentTimeMillis()
         val interstitalAdUnitId = mFirebaseRemoteConfig.getString("interstitial_unitid_2")
         if (interstitalAdUnitId.isNotEmpty()) {
             AppPreferences.create().run {

@@ -255,7 +255,6 @@ public class AppManager {
       // The send marker is the day of the year (1 to 366), so the list goes out at most once per
       // day value. The default of -1 never matches, so the first call always sends.
       int appsListCounter = cal.get(Calendar.DAY_OF_YEAR);
-      String counterMessage = "appsListCounter: " + appsListCounter;
       boolean analyticsAgree = false;
       if (prefs != null && (prefs.getBoolean(AppObject.instance.getResources().getString(R.string.privacy_policy_agreed), false)) && AppState.isFirstLaunch && (PreferencesUtil.getPreferences(AppObject.instance).getBoolean(AppObject.instance.getResources().getString(R.string.privacy_policy_agreed), false))) {
         analyticsAgree = true;
@@ -290,8 +289,7 @@ public class AppManager {
   public AppInfo findAppByItem(ItemInfo item) {
     AnalyticsManager.instance.logCategory(AppManager.getTag() + " findItemApp");
     try {
-      AppInfo app = findAppByIntent(item.intent);
-      return app;
+      return findAppByIntent(item.intent);
     } catch (Exception e) {
       AnalyticsManager.instance.sendExceptionEvent(null, "findItemApp", e.toString());
     }
@@ -495,8 +493,7 @@ public class AppManager {
     try {
       // Returns null if the intent cannot be resolved or AppInfo construction throws.
       ResolveInfo ri = packageManager.resolveActivity(intent, 0);
-      AppInfo app = new AppInfo(packageManager, ri);
-      return app;
+      return new AppInfo(packageManager, ri);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -757,7 +754,7 @@ public class AppManager {
           // The settings app is added before the real apps so it goes through the same popular-list
           // and dock handling.
           addAppToNonFilteredApps(getSettingsApp());
-          if (Build.VERSION.SDK_INT >= 26) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             LauncherApps launcher = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
             List<UserHandle> profiles = launcher.getProfiles();
             Iterator profileIterator = profiles.iterator();
@@ -873,7 +870,7 @@ public class AppManager {
             }
 
             if (packageExists) {
-              AppIconHelper.applyIconPack(AppManager.this, AppIconHelper.dpToPx((float) prefSettings.getIconSize()), prefSettings.getIconPack(), apps);
+              AppIconHelper.applyIconPack(AppManager.this, AppIconHelper.dpToPx(prefSettings.getIconSize()), prefSettings.getIconPack(), apps);
             }
           }
         } catch (Exception e) {

@@ -76,14 +76,10 @@ public class AppInfo {
      * when the package or class is missing, or when construction throws.
      */
     public String getComponentName() {
-        String message = "getComponentName: " + className + " _label: " + label;
-        message.toString();
         if (packageName != null && className != null) {
             try {
-                String componentName = new ComponentName(packageName, className).toString();
-                return componentName;
+                return new ComponentName(packageName, className).toString();
             } catch (Exception e) {
-                e.toString();
                 buildDebugMap();
                 return null;
             }

@@ -6,7 +6,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import org.jetbrains.annotations.Nullable;
 import app.analytics.AnalyticsManager;
 import app.analytics.ViewIds;
 
-import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -115,12 +113,11 @@ public final class OnboardingCompleteDialog extends Dialog {
      */
     public static final void openHomeSettings(OnboardingCompleteDialog dialog, DialogInterface dialogInterface, int which) {
         try {
-            int sdkVersion = Build.VERSION.SDK_INT;
             Intent intent = new Intent("android.settings.HOME_SETTINGS");
             Activity owner = dialog.activity;
             Intrinsics.checkNotNull(owner);
             owner.startActivity(intent);
-            AnalyticsManager.instance.sendEvent((HashMap) null, "user_goes_to_setting_to_change_launcher");
+            AnalyticsManager.instance.sendEvent(null, "user_goes_to_setting_to_change_launcher");
         } catch (Throwable thrown) {
             // rethrow always throws. This throw statement only gives the method a value to throw.
             throw rethrow(thrown);

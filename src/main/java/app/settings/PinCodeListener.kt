@@ -53,7 +53,7 @@ class PinCodeListener(val pinFragment: CreatePinCodeFragment) : PinListener {
                     // VibrationEffect needs API 26 or higher, and -1 picks the device's default
                     // amplitude. Older versions use the millisecond overload, so both paths
                     // vibrate for 500 ms.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         vib.vibrate(
                             VibrationEffect.createOneShot(
                                 500,

@@ -1,6 +1,5 @@
 package app.settings;
 
-import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,7 +31,6 @@ public final class SettingItemViewHolder extends RecyclerView.ViewHolder impleme
     * LockScreenItem is bound. If both fields are set, both fire in that order.
     */
    public void onClick(@NotNull View v) {
-      Context context = this.itemView.getContext();
       if (this.item != null) {
          NavDirections destination = this.item.navDirections;
          if (destination != null) {
@@ -73,7 +71,7 @@ public final class SettingItemViewHolder extends RecyclerView.ViewHolder impleme
       this.setting = item;
       this.listener = listener;
       ((TextView)this.root.findViewById(ViewIds.title)).setText(item.label);
-      ((TextView)this.root.findViewById(ViewIds.title)).setTypeface((Typeface)null, Typeface.NORMAL);
+      ((TextView)this.root.findViewById(ViewIds.title)).setTypeface(null, Typeface.NORMAL);
       ((ImageView)this.root.findViewById(ViewIds.image)).setVisibility(View.INVISIBLE);
       // Types 0, 1 and -1 are bold, the rest normal. 0 is checked when neither pattern nor PIN is
       // saved, 1 when a PIN is saved, and -1 when a pattern is saved. Preferences are read on every
@@ -85,12 +83,10 @@ public final class SettingItemViewHolder extends RecyclerView.ViewHolder impleme
             this.setChecked( AppPreferences.create().getAdminPattern().equals("")  &&  AppPreferences.create().getAdminPin().equals("") );
             break;
          case 1:
-            String label1 = item.label;
             this.setTitleBold( );
             this.setChecked( !AppPreferences.create().getAdminPin().equals("") );
             break;
          case -1:
-             String label2 = item.label;
              this.setTitleBold( );
              this.setChecked( !AppPreferences.create().getAdminPattern().equals("") );
              break;
@@ -101,8 +97,7 @@ public final class SettingItemViewHolder extends RecyclerView.ViewHolder impleme
          case 5:
          case 6:
             this.setChecked( false );
-            String label3 = item.label;
-            ((TextView)this.root.findViewById(ViewIds.title)).setText( "  " + label3 );
+            ((TextView)this.root.findViewById(ViewIds.title)).setText( "  " + item.label );
             break;
 
          // Any other type is shown unchecked and not indented.
@@ -128,7 +123,7 @@ public final class SettingItemViewHolder extends RecyclerView.ViewHolder impleme
    }
 
    public final void setTitleBold() {
-      ((TextView)this.root.findViewById(ViewIds.title)).setTypeface((Typeface)null, Typeface.BOLD);
+      ((TextView)this.root.findViewById(ViewIds.title)).setTypeface(null, Typeface.BOLD);
    }
 
    /**

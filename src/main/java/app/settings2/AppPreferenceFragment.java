@@ -52,7 +52,7 @@ public abstract class AppPreferenceFragment extends PreferenceFragmentCompat imp
         super.onResume();
 
         // Update the toolbar with the screen title
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle(getPreferenceScreen().getTitle());
         }

@@ -14,7 +14,6 @@ import app.analytics.AnalyticsManager;
 import app.analytics.ViewIds;
 import app.listeners.DialogListener;
 
-import java.util.HashMap;
 
 /**
  * Dialog about hiding apps; it opens scrolled to the bottom and closes through its single button.
@@ -37,7 +36,7 @@ public final class HideAppDialog extends AlertDialog {
      * The dismissal is logged before the dialog closes.
      */
     public static final void onDismissClicked(HideAppDialog dialog, View view) {
-        AnalyticsManager.instance.sendEvent((HashMap) null, "dismiss_hide_app_dialog");
+        AnalyticsManager.instance.sendEvent(null, "dismiss_hide_app_dialog");
         dialog.dismiss();
 
     }
@@ -48,7 +47,7 @@ public final class HideAppDialog extends AlertDialog {
         setContentView(R.layout.custom_hide_apps_dialog);
         // The scroll is posted so it runs after layout, once the content has a height. The two
         // switches are made non-clickable so they only illustrate.
-        AnalyticsManager.instance.sendEvent((HashMap) null, "display_hide_app_dialog");
+        AnalyticsManager.instance.sendEvent(null, "display_hide_app_dialog");
         ((ScrollView) this.findViewById(ViewIds.scview)).post(() -> scrollToBottom(this));
         ((Switch) this.findViewById(ViewIds.visible_switch)).setClickable(false);
         ((Switch) this.findViewById(ViewIds.hide_switch)).setClickable(false);

@@ -7,7 +7,6 @@ import com.appsflyer.AppsFlyerLib;
 
 import app.analytics.AnalyticsManager;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -43,7 +42,7 @@ public class AppObject extends Application {
         // tracking.
         AppsFlyerLib.getInstance().init(AF_DEV_KEY, conversionListener, getApplicationContext());
         AppsFlyerLib.getInstance().startTracking(this);
-        AnalyticsManager.instance.sendEvent((HashMap) null, "AppsFlayer_start_Tracking");
+        AnalyticsManager.instance.sendEvent(null, "AppsFlayer_start_Tracking");
         /**
          * Set isDebug to false in order to disable AppsFlyer logging
          */

@@ -1,5 +1,6 @@
 package com.zenvania.doubleapp.hide_apps
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -141,7 +142,7 @@ class FakeAppsListFragment : Fragment(), AppToggleListener {
 
             // This file name and key must match the ones saveDialogPreference writes. The "NOT
             // checked" default shows the dialog on the first visit.
-            val skipMessage = requireContext().getSharedPreferences("fake_apps_dialog", 0)
+            val skipMessage = requireContext().getSharedPreferences("fake_apps_dialog", Context.MODE_PRIVATE)
             val show = skipMessage.getString("skipMessage_fake_apps_dialog_1", "NOT checked")
 
             val dontShowAgain = checkBoxLayout.findViewById<CheckBox>(R.id.skip)
@@ -179,7 +180,7 @@ class FakeAppsListFragment : Fragment(), AppToggleListener {
     ) {
         // commit() writes synchronously, so the next onResume already sees the new value.
         val skipMessage = if (dontShowAgain.isChecked) "checked" else "NOT checked"
-        val preferences = requireContext().getSharedPreferences(prefsName, 0)
+        val preferences = requireContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         val editor = preferences.edit()
         editor.putString("skipMessage_fake_apps_dialog_1", skipMessage)
         editor.commit()

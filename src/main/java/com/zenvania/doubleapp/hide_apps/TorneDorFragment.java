@@ -145,7 +145,6 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
      */
     public final void logHiddenAppChanges() {
         try {
-            String log = "Anything Changed -" + this.appsChanged;
             ArrayList<String> hiddenApps = new ArrayList<>();
             // This copies the snapshot so the third pass can strip entries that were already
             // hidden before. Example: snapshot {a,b} and saved list {b,c} give hiddenApp {c} and

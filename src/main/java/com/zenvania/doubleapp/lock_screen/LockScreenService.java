@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
@@ -79,10 +80,10 @@ public class LockScreenService extends Service {
         WindowManager.LayoutParams params = null;
         // API 26 and later require TYPE_APPLICATION_OVERLAY; older versions use TYPE_PHONE. Both
         // need the overlay permission.
-        if (Build.VERSION.SDK_INT >= 26) {
-            params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 1024, -3);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
         } else {
-            params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_PHONE, 262176, -3);
+            params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
         }
 
         windowManager = (WindowManager)getSystemService(WINDOW_SERVICE);
@@ -102,7 +103,9 @@ public class LockScreenService extends Service {
         if (d != null)
             rootView.setBackground(d);
 
-        rootView.setSystemUiVisibility(3846);
+        rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         // Added before the mode is chosen. Even with no lock configured, the view appears and is
         // then animated away by unlock.
         windowManager.addView(rootView, params);
@@ -153,9 +156,6 @@ public class LockScreenService extends Service {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 super.onCallStateChanged(state, incomingNumber);
-                String message = "onCallStateChanged: "
-                        + state + "  " + incomingNumber;
-
             }
         };
 

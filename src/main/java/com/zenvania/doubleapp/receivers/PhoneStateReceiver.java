@@ -14,7 +14,6 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         // Any failure, including a missing state extra (state is then null and equals throws), is
         // caught and only printed.
         try {
-            String message = "onReceive: " + intent.getStringExtra(TelephonyManager.EXTRA_STATE);
             System.out.println("Receiver start");
             String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
             String incomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);

@@ -13,7 +13,6 @@ import com.zenvania.doubleapp.lock_screen.LockScreenService;
 public class ServiceStarter extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        String message = "onReceive: " + intent.getAction();
         context.startService(new Intent(context, LockScreenService.class));
     }
 }

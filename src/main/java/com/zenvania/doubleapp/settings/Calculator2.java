@@ -316,7 +316,7 @@ public class Calculator2 extends AppCompatActivity {
                     Calculator2.calculate(Calculator2.this);
 
                     // 4 is View.INVISIBLE, which hides the indicator but keeps its layout space.
-                    Calculator2.this.infoText.setVisibility(4);
+                    Calculator2.this.infoText.setVisibility(View.INVISIBLE);
                     Calculator2.this.displayView.setText(new StringBuilder().append("").append(Calculator2.this.decimalFormat.format(Calculator2.this.valueOne)).toString());
                     // This reset lets the next operator parse the shown result as a fresh first
                     // operand.
@@ -348,10 +348,10 @@ public class Calculator2 extends AppCompatActivity {
      */
     public final void showOperator(String opNew) {
         if (!opNew.equals("=")) {
-            this.infoText.setVisibility(0);
+            this.infoText.setVisibility(View.VISIBLE);
             this.infoText.setText(opNew);
         } else
-            this.infoText.setVisibility(4);
+            this.infoText.setVisibility(View.INVISIBLE);
         this.clearOnNextDigit = true;
     }
 
@@ -373,8 +373,7 @@ public class Calculator2 extends AppCompatActivity {
      * digit is added.
      */
     public static void appendDigit(Calculator2 calculator, String digit) {
-        calculator.infoText.setVisibility(4);
-        String message = "clickNum: " + digit;
+        calculator.infoText.setVisibility(View.INVISIBLE);
         if (calculator.clearOnNextDigit) {
             calculator.displayView.setText(null);
             calculator.clearOnNextDigit = false;
@@ -391,14 +390,11 @@ public class Calculator2 extends AppCompatActivity {
         if (Double.isNaN(calculator.valueOne)) {
             try {
                 calculator.valueOne = Double.parseDouble(calculator.displayView.getText().toString());
-                String message = "ELSE -> valueOne: " + calculator.valueOne + " valueTwo: " + calculator.valueTwo;
             } catch (Exception e) {
-                String message2 = "ELSE -> valueOne: " + calculator.valueOne + " valueTwo: " + calculator.valueTwo;
             }
         } else {
             try {
                 calculator.valueTwo = Double.parseDouble(calculator.displayView.getText().toString());
-                String message3 = "IF -> valueOne: " + calculator.valueOne + " valueTwo: " + calculator.valueTwo;
                 // An unset or '0' operator matches no case and leaves valueOne as is. Dividing by
                 // zero gives Infinity or NaN rather than an exception.
                 switch (calculator.operator) {

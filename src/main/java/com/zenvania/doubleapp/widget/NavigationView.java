@@ -1,7 +1,6 @@
 package com.zenvania.doubleapp.widget;
 
 import android.content.Context;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +14,6 @@ public class NavigationView extends View {
 
 	@Override
 	public WindowInsets onApplyWindowInsets(WindowInsets insets) {
-		int androidVersion = Build.VERSION.SDK_INT;
-
 		// A zero bottom inset leaves the current height and visibility unchanged.
 		if (insets.getSystemWindowInsetBottom() != 0){
 
