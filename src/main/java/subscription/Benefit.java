@@ -1,7 +1,7 @@
 package subscription;
 
 import com.google.gson.annotations.SerializedName;
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Read from JSON under the "title" key. Equality and hash depend only on title.
@@ -30,7 +30,7 @@ public final  class Benefit {
             return false;
         }
         Benefit that = (Benefit) other;
-        if (!Intrinsics.areEqual(this.title, that.title)) {
+        if (!Objects.equals(this.title, that.title)) {
             return false;
         }
         return true;

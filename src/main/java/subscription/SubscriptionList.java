@@ -1,9 +1,9 @@
 package subscription;
 
 import com.google.gson.annotations.SerializedName;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Wraps the JSON object whose "subscription_list" array holds the plans. The cached plan list is
@@ -34,7 +34,7 @@ public final class SubscriptionList {
             return false;
         }
         SubscriptionList that = (SubscriptionList) other;
-        if (!Intrinsics.areEqual(this.subscriptionList, that.subscriptionList)) {
+        if (!Objects.equals(this.subscriptionList, that.subscriptionList)) {
             return false;
         }
         return true;

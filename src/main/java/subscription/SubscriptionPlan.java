@@ -1,9 +1,9 @@
 package subscription;
 
 import com.google.gson.annotations.SerializedName;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * One plan entry from the cached JSON list. toString labels position as "order".
@@ -50,16 +50,16 @@ public final  class SubscriptionPlan {
         } else {
             // All five fields must match. The object fields may be null on both sides.
             SubscriptionPlan that = (SubscriptionPlan) other;
-            if (!Intrinsics.areEqual(this.benefits, that.benefits)) {
+            if (!Objects.equals(this.benefits, that.benefits)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.description, that.description)) {
+            } else if (!Objects.equals(this.description, that.description)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.subscriptionId, that.subscriptionId)) {
+            } else if (!Objects.equals(this.subscriptionId, that.subscriptionId)) {
                 return false;
             } else if (this.position != that.position) {
                 return false;
             } else {
-                return Intrinsics.areEqual(this.title, that.title);
+                return Objects.equals(this.title, that.title);
             }
         }
     }

@@ -23,7 +23,7 @@ import app.analytics.AnalyticsManager;
 import app.analytics.ViewIds;
 
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Shown when onboarding ends. OK enables HomeActivity, resets it to the default state, then asks
@@ -87,7 +87,7 @@ public final class OnboardingCompleteDialog extends Dialog {
            Activity owner = dialog.activity;
            // Throws when activity is null. The catch below then finishes nothing, because the
            // owner is null.
-           Intrinsics.checkNotNull(owner);
+           Objects.requireNonNull(owner);
            builder.setMessage(owner.getResources().getString(R.string.set_us_defalult));
 
            AlertDialog.Builder btBuilder = builder.setPositiveButton(
@@ -115,7 +115,7 @@ public final class OnboardingCompleteDialog extends Dialog {
         try {
             Intent intent = new Intent("android.settings.HOME_SETTINGS");
             Activity owner = dialog.activity;
-            Intrinsics.checkNotNull(owner);
+            Objects.requireNonNull(owner);
             owner.startActivity(intent);
             AnalyticsManager.instance.sendEvent(null, "user_goes_to_setting_to_change_launcher");
         } catch (Throwable thrown) {

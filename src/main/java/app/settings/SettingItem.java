@@ -8,7 +8,7 @@ import androidx.navigation.NavDirections;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * One row of the settings list: a name, an optional image and the navigation target opened on
@@ -58,12 +58,12 @@ public final class SettingItem {
          return false;
       } else {
          SettingItem other = (SettingItem)object;
-         if (!Intrinsics.areEqual(this.name, other.name)) {
+         if (!Objects.equals(this.name, other.name)) {
             return false;
-         } else if (!Intrinsics.areEqual(this.image, other.image)) {
+         } else if (!Objects.equals(this.image, other.image)) {
             return false;
          } else {
-            return Intrinsics.areEqual(this.navDirections, other.navDirections);
+            return Objects.equals(this.navDirections, other.navDirections);
          }
       }
    }

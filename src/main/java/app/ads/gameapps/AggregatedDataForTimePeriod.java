@@ -2,7 +2,7 @@ package app.ads.gameapps;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * JSON model whose three values are all kept as strings.
@@ -28,13 +28,13 @@ public final class AggregatedDataForTimePeriod {
             return false;
         }
         AggregatedDataForTimePeriod other = (AggregatedDataForTimePeriod) o;
-        if (!Intrinsics.areEqual(appId, other.appId)) {
+        if (!Objects.equals(appId, other.appId)) {
             return false;
         }
-        if (!Intrinsics.areEqual(everyXTimes, other.everyXTimes)) {
+        if (!Objects.equals(everyXTimes, other.everyXTimes)) {
             return false;
         }
-        if (!Intrinsics.areEqual(xTimeDay, other.xTimeDay)) {
+        if (!Objects.equals(xTimeDay, other.xTimeDay)) {
             return false;
         }
         return true;

@@ -1,10 +1,9 @@
 package app.ads.gameapps;
 
 import java.util.List;
+import java.util.Objects;
 
 import com.google.gson.annotations.SerializedName;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public final class AppGame {
 
@@ -23,7 +22,7 @@ public final class AppGame {
             return false;
         }
         AppGame other = (AppGame) o;
-        if (!Intrinsics.areEqual(aggregatedDataForTimePeriod, other.aggregatedDataForTimePeriod)) {
+        if (!Objects.equals(aggregatedDataForTimePeriod, other.aggregatedDataForTimePeriod)) {
             return false;
         }
         return true;

@@ -1,10 +1,10 @@
 package app.ads.gameapps;
 
 import java.util.List;
+import java.util.Objects;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class NumberPerDayList {
 
@@ -23,7 +23,7 @@ public final class NumberPerDayList {
             return false;
         }
         NumberPerDayList other = (NumberPerDayList) o;
-        if (!Intrinsics.areEqual(adsPerDay, other.adsPerDay)) {
+        if (!Objects.equals(adsPerDay, other.adsPerDay)) {
             return false;
         }
         return true;
