@@ -276,8 +276,8 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
 
     }
 
-    private fun getAdsShowLimit(l: FirebaseRemoteConfig): Int {
-        if (!l.getBoolean("ignore_ignore_number_per_day_table")) {
+    private fun getAdsShowLimit(remoteConfig: FirebaseRemoteConfig): Int {
+        if (!remoteConfig.getBoolean("ignore_ignore_number_per_day_table")) {
             val numberOfAdsShowInOneDay: Int
             val adsAfterCount =
                 AppPreferences.create().getAdsAfterCount(InterstitialAdManager.appName)
@@ -315,35 +315,35 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
             }
 
             val listVersion =
-                l.getString("ads_per_day_list_version")
+                remoteConfig.getString("ads_per_day_list_version")
 
 
-            val adsPerDayList = l.getString("ads_per_day_list")
+            val adsPerDayList = remoteConfig.getString("ads_per_day_list")
             fetchAdsPerDayList(
                 listVersion,
                 adsPerDayList,
-                l
+                remoteConfig
             )
         }
 
         AppPreferences.create().run {
             this.preferences.edit().putInt(
                 "admob_shared_pref_ads_after_several_times",
-                l.getLong("admob_shows_ads_after_several_times").toInt()
+                remoteConfig.getLong("admob_shows_ads_after_several_times").toInt()
             ).commit()
         }
-        return l.getDouble("admob_numberof_time_to_show_ads_in_one_day").toInt()
+        return remoteConfig.getDouble("admob_numberof_time_to_show_ads_in_one_day").toInt()
 
     }
 
     private fun applyPremiumHiddenApps(
         appsName: String,
         save: Boolean,
-        l: FirebaseRemoteConfig
+        remoteConfig: FirebaseRemoteConfig
     ) {
         try {
             val preferences = AppPreferences.create()
-            val premiumHiddenApps = l.getString(appsName)
+            val premiumHiddenApps = remoteConfig.getString(appsName)
             val tokens = premiumHiddenApps.split(",", ignoreCase = true)
             for (token in tokens) {
                 try {

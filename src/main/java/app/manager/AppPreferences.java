@@ -177,8 +177,8 @@ public class AppPreferences extends BasePreferences {
 
                     parsable = true;
                     try {
-                        String s1 = dateString[1];
-                        if (!s1.matches("\\d+(?:\\.\\d+)?"))
+                        String monthPart = dateString[1];
+                        if (!monthPart.matches("\\d+(?:\\.\\d+)?"))
                             parsable = false;
                     } catch (Exception e) {
                         parsable = false;
@@ -235,9 +235,9 @@ public class AppPreferences extends BasePreferences {
             return 0;
 
         } catch (Exception e) {
-            HashMap<String, Object> data1 = new HashMap<>();
-            data1.put("date", userEnterDate);
-            AnalyticsManager.instance.sendExceptionEvent(data1, "findTheDifference", e.toString());
+            HashMap<String, Object> dateData = new HashMap<>();
+            dateData.put("date", userEnterDate);
+            AnalyticsManager.instance.sendExceptionEvent(dateData, "findTheDifference", e.toString());
         }
         return 0;
     }

@@ -246,13 +246,13 @@ class SettingsFragment : PreferenceFragmentCompat(), RatingDialogListener {
             ma.setPositiveButton(
                 "Delete"
             ) { dialog, which ->
-                val map1 = HashMap<String, Any>()
+                val deletionParams = HashMap<String, Any>()
                 // clearApplicationUserData exists from KITKAT, so both the flag and the wipe are
                 // gated on that level.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    map1["_kitkat_and_above"] = true
+                    deletionParams["_kitkat_and_above"] = true
                 }
-                AnalyticsManager.trackUserDeletion(map1)
+                AnalyticsManager.trackUserDeletion(deletionParams)
                 val sharedPref = PreferenceManager.getDefaultSharedPreferences(AppObject.instance)
                 sharedPref.edit().clear().commit().also {
                     val appPref = AppPreferences.create()

@@ -50,15 +50,14 @@ object GameAdsList {
                         // gameApps.size.
                         appsByName[track.appId] = track
                     }
-                    map["game_apps"] = -1
                     map["game_apps"] = gameApps.size
                     AnalyticsManager.sendEvent(map, METHOD_STEP_TRACK)
                 }
             } catch (e: Exception) {
-                val map2 = HashMap<String, Any>()
-                map2["list_version"] = listVersion
-                AnalyticsManager.sendEvent(map2, METHOD_STEP_TRACK)
-                AnalyticsManager.sendExceptionEvent(map2, METHOD_STEP_TRACK, e.toString())
+                val failureParams = HashMap<String, Any>()
+                failureParams["list_version"] = listVersion
+                AnalyticsManager.sendEvent(failureParams, METHOD_STEP_TRACK)
+                AnalyticsManager.sendExceptionEvent(failureParams, METHOD_STEP_TRACK, e.toString())
             }
         }
     }

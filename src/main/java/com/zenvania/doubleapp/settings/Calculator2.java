@@ -60,43 +60,43 @@ public class Calculator2 extends AppCompatActivity {
      * check.
      */
     public final void goNext() {
-        AppPreferences emailsPref = AppPreferences.create();
+        AppPreferences appPreferences = AppPreferences.create();
         try {
-            if (!emailsPref.getSubscriptionStatus() &&
-                    emailsPref.getSubscriptionFlag() &&
+            if (!appPreferences.getSubscriptionStatus() &&
+                    appPreferences.getSubscriptionFlag() &&
                     AppState.billingResponseCode != 3) {
                 Date currentTime = Calendar.getInstance().getTime();
                 // The day key is day and month only, so the same date in another year counts as
                 // the same day.
                 String dateString = new SimpleDateFormat("dd-MM").format(currentTime);
-                String newBuyCurrentDate = emailsPref.getString("Subscription_ads_date", "");
+                String newBuyCurrentDate = appPreferences.getString("Subscription_ads_date", "");
                 // On the same day this unlock is counted. A different or empty stored date starts
                 // a new day in the else branch.
                 if (dateString.equals(newBuyCurrentDate)) {
 
-                    Context context = emailsPref.context;
+                    Context context = appPreferences.context;
                     int countUnlockEvent = context != null
-                            ? emailsPref.preferences.getInt(context.getResources()
+                            ? appPreferences.preferences.getInt(context.getResources()
                             .getString(R.string.pref_key_countTheUnlockProfileEvent), 0) : 0;
                     countUnlockEvent++;
-                    emailsPref.setUnlockProfileEventCount(countUnlockEvent);
+                    appPreferences.setUnlockProfileEventCount(countUnlockEvent);
                     // The offer is shown on every Nth unlock, or on the day's second unlock when
                     // that preference is on. For example, with N = 4, unlocks 4, 8 and 12 qualify.
                     // If N is 0 the modulo throws and the catch finishes.
-                    if ((countUnlockEvent % emailsPref.getInterstitialEveryXTime() == 0) ||
-                            ((countUnlockEvent == 2) && emailsPref.context != null
-                                    && emailsPref.preferences.getBoolean(emailsPref.context.getResources()
+                    if ((countUnlockEvent % appPreferences.getInterstitialEveryXTime() == 0) ||
+                            ((countUnlockEvent == 2) && appPreferences.context != null
+                                    && appPreferences.preferences.getBoolean(appPreferences.context.getResources()
                                     .getString(R.string.pref_key_show_subscription_interstitial_on_the_first_time_a_day), false))) {
-                        int count = emailsPref.context != null
-                                ? emailsPref.preferences.getInt(emailsPref.context.getResources()
+                        int count = appPreferences.context != null
+                                ? appPreferences.preferences.getInt(appPreferences.context.getResources()
                                 .getString(R.string.pref_key_count_the_subscription_interstitial_event), 0) : 0;
                         // The offer is shown only while under the daily cap. A cap of 0 or a null
                         // context means it never shows and the screen finishes.
-                        if (count + 1 <= (emailsPref.context != null
-                                ? emailsPref.preferences.getInt(emailsPref.context.getResources()
+                        if (count + 1 <= (appPreferences.context != null
+                                ? appPreferences.preferences.getInt(appPreferences.context.getResources()
                                 .getString(R.string.pref_key_show_subscription_interstitial_x_time_a_day), 0) : 0)) {
                             count++;
-                            emailsPref.setSubscriptionInterstitialEventCount(count);
+                            appPreferences.setSubscriptionInterstitialEventCount(count);
                             Intent intent = new Intent(this, SubscriptionActivity.class);
                             intent.putExtra("show_as_dialog", true);
                             startActivity(intent);
@@ -105,9 +105,9 @@ public class Calculator2 extends AppCompatActivity {
                         }
                         finish();
                         return;
-                    } else if ((countUnlockEvent >= emailsPref.getInterstitialEveryXTime()
+                    } else if ((countUnlockEvent >= appPreferences.getInterstitialEveryXTime()
                             && countUnlockEvent != 3 && countUnlockEvent != 5)
-                            || !emailsPref.shouldShowOfflineInterstitial()) {
+                            || !appPreferences.shouldShowOfflineInterstitial()) {
                         // From the Nth unlock on, only unlocks 3 and 5 reach the interstitial. For
                         // example, with N = 4, unlocks 1-3 and 5 go on, while 6, 7, 9 and later
                         // non-multiples finish. This branch also finishes whenever offline
@@ -119,12 +119,12 @@ public class Calculator2 extends AppCompatActivity {
                     // On a new day the key is stored, the unlock count restarts at 1 and the offer
                     // count at 0.
                     String newBuyCurrentDateStr = new SimpleDateFormat("dd-MM").format(currentTime);
-                    SharedPreferences.Editor editor = emailsPref.getPreferences(new SharedPreferences[]{emailsPref.preferences}).edit();
+                    SharedPreferences.Editor editor = appPreferences.getPreferences(new SharedPreferences[]{appPreferences.preferences}).edit();
                     editor.putString("Subscription_ads_date", newBuyCurrentDateStr);
                     editor.apply();
-                    emailsPref.setUnlockProfileEventCount(1);
-                    emailsPref.setSubscriptionInterstitialEventCount(0);
-                    if (emailsPref.shouldShowOfflineInterstitial()) {
+                    appPreferences.setUnlockProfileEventCount(1);
+                    appPreferences.setSubscriptionInterstitialEventCount(0);
+                    if (appPreferences.shouldShowOfflineInterstitial()) {
                         //do nothing
                     } else {
                         finish();
@@ -281,8 +281,8 @@ public class Calculator2 extends AppCompatActivity {
         });
         findViewById(R.id.buttonEqual).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                AppPreferences emailsPref = AppPreferences.create();
-                String password = emailsPref.getAdminPin();
+                AppPreferences appPreferences = AppPreferences.create();
+                String password = appPreferences.getAdminPin();
 
                 // The PIN check runs before the arithmetic, so a display equal to the PIN never
                 // calculates.

@@ -135,8 +135,8 @@ class LauncherSetting : AppCompatActivity(), RatingDialogListener {
                 showTutorialAgain = true
             }
             R.id.contact_us -> {
-                val string2: String = this.resources.getString(R.string.contact_us)
-                recordMenuType(string2)
+                val menuTitle: String = this.resources.getString(R.string.contact_us)
+                recordMenuType(menuTitle)
                 // analyticsSource names the event that the dialog callbacks send. Only this branch
                 // and the rate branch set it; the other branches keep whatever value was last
                 // assigned.
@@ -165,8 +165,8 @@ class LauncherSetting : AppCompatActivity(), RatingDialogListener {
 
             }
             R.id.delete_account -> {
-                val string3: String = this.resources.getString(R.string.privacy_policy)
-                recordMenuType(string3)
+                val menuTitle: String = this.resources.getString(R.string.privacy_policy)
+                recordMenuType(menuTitle)
 
                 val builder = AppRatingDialog.Builder()
                 builder.setPositiveButtonText("Submit")
@@ -181,8 +181,8 @@ class LauncherSetting : AppCompatActivity(), RatingDialogListener {
 
             }
             R.id.privacy_policy -> {
-                val string3: String = this.resources.getString(R.string.privacy_policy)
-                recordMenuType(string3)
+                val menuTitle: String = this.resources.getString(R.string.privacy_policy)
+                recordMenuType(menuTitle)
                 this.findViewById<WebView>(R.id.webview_pp).getSettings().setLoadWithOverviewMode(true);
                 this.findViewById<WebView>(R.id.webview_pp).getSettings().setUseWideViewPort(true);
                 this.findViewById<WebView>(R.id.webview_pp).loadUrl("https://www.vendor.example/privacy-policy")
@@ -193,8 +193,8 @@ class LauncherSetting : AppCompatActivity(), RatingDialogListener {
 
             }
             R.id.rate -> {
-                val string4: String = this.resources.getString(R.string.rate_the_app)
-                recordMenuType(string4)
+                val menuTitle: String = this.resources.getString(R.string.rate_the_app)
+                recordMenuType(menuTitle)
                 analyticsSource = "rate_app"
                 val builder = AppRatingDialog.Builder()
                 builder.setPositiveButtonText("Submit")
@@ -229,8 +229,8 @@ class LauncherSetting : AppCompatActivity(), RatingDialogListener {
             }
             R.id.settingFragment -> Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.settingFragment)
             R.id.about -> {
-                val string5: String = this.resources.getString(R.string.about)
-                recordMenuType(string5)
+                val menuTitle: String = this.resources.getString(R.string.about)
+                recordMenuType(menuTitle)
                 Navigation.findNavController(this, R.id.nav_host_fragment)
                     .navigate(R.id.settingsAboutFragment)
             }

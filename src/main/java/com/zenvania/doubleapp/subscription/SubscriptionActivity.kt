@@ -358,8 +358,8 @@ override fun onCreate(savedInstanceState: Bundle?) {
 
     private fun formatDate(timestamp: Long): String {
         return try {
-            val df2 = SimpleDateFormat("dd-MM-yyyy - HH:mm")
-            df2.format(timestamp)
+            val dateFormat = SimpleDateFormat("dd-MM-yyyy - HH:mm")
+            dateFormat.format(timestamp)
 
         } catch (ex: Exception) {
             Log.e("HomeActivityViewModel", "getDate: $ex")
