@@ -1,6 +1,0 @@
-// Stand-in for a Google Mobile Ads internal class (com.google.android.gms.internal.ads, shrunk name rl):
-// a listener of page signals.
-package e.j.b.d.i.a;
-
-public final class rl {
-}

@@ -1,6 +1,0 @@
-// Stand-in for a Google Mobile Ads internal class (com.google.android.gms.internal.ads, shrunk name vk2):
-// a message held by zk2.
-package e.j.b.d.i.a;
-
-public final class vk2 {
-}

@@ -1,9 +1,0 @@
-// Stand-in for a Google Mobile Ads internal class (com.google.android.gms.internal.ads, shrunk name xk2):
-// the builder of zk2 messages.
-package e.j.b.d.i.a;
-
-public final class xk2 {
-    // The argument is not used; callers pass null.
-    public xk2(Object unused) {
-    }
-}
