@@ -25,7 +25,7 @@ public class ColorPickerPreference extends Preference {
     }
 
     /** Stores the colour and shows it. */
-    public void h(int color) {
+    public void setValue(int color) {
         persistInt(color);
         notifyChanged();
     }
@@ -88,7 +88,7 @@ public class ColorPickerPreference extends Preference {
                     int chosen = Color.rgb(channels[0].getProgress(), channels[1].getProgress(),
                             channels[2].getProgress());
                     if (callChangeListener(chosen)) {
-                        h(chosen);
+                        setValue(chosen);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)

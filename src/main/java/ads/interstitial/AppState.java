@@ -10,15 +10,15 @@ import app.model.ItemInfo;
  */
 public final class AppState {
     public static final AppState instance = new AppState();
-    public static ItemInfo adapterHolder;
+    public static ItemInfo uninstallingItem;
     public static Drawable appIcon;
     public static boolean isFirstLaunch = false;
     public static boolean isInitialized = false;
-    public static boolean isAdLoaded = false;
+    public static boolean showCalculatorExample = false;
     /**
      * Holds -999 until onBillingSetupFinished stores the setup response code.
      */
     public static int billingResponseCode = -999;
     public static int sessionId = -1;
-    public static boolean isBillingReady = false;
+    public static boolean packagesChanged = false;
 }

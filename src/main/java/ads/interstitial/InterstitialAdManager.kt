@@ -27,7 +27,7 @@ object InterstitialAdManager {
     var adFlowActive = false
     var adMobEnabled = false
     var dailyAdLimit = 0
-    var listVersionKey = "ads_per_day_list_version"
+    var adsPerDayListVersion = "ads_per_day_list_version"
     var appHidden = false
     var interstitialAd: InterstitialAd? = null
     var gameAdConfig: AggregatedDataForTimePeriod? = null

@@ -30,7 +30,7 @@ public class AppActionHandler implements AppComponent.ActionHandler {
         if (info.type == ItemInfo.ItemType.APP) {
             try {
                 // The item is stored in AppState before the uninstall screen opens.
-                AppState.adapterHolder = info;
+                AppState.uninstallingItem = info;
                 // A "package:<name>" URI with ACTION_DELETE asks the system to uninstall that
                 // package. A null intent or component, or a failed launch, is caught and printed,
                 // so this never throws.

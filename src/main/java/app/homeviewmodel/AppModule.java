@@ -15,14 +15,14 @@ import app.manager.HomeLayout;
  */
 public final class AppModule extends AppComponent {
     public final AppPreferences settings;
-    public final HomeLayout shortcutManager;
-    public final AppManager preferenceStore;
+    public final HomeLayout homeLayout;
+    public final AppManager appManager;
     public final AppActionHandler actions;
 
     public AppModule() {
         settings = AppPreferences.create();
-        shortcutManager = new HomeLayout(AppObject.instance);
-        preferenceStore = AppManager.getInstance(AppObject.instance);
+        homeLayout = new HomeLayout(AppObject.instance);
+        appManager = AppManager.getInstance(AppObject.instance);
         actions = new AppActionHandler();
     }
 

@@ -377,12 +377,12 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
         if (AppPreferences.create()
                 .getSubscriptionStatus()
         ) return
-        if (InterstitialAdManager.listVersionKey == list_version && InterstitialAdManager.gameList != null && InterstitialAdManager.gameList
+        if (InterstitialAdManager.adsPerDayListVersion == list_version && InterstitialAdManager.gameList != null && InterstitialAdManager.gameList
                 .isNotEmpty()
         ) return
         val map = HashMap<String, Any>()
-        InterstitialAdManager.listVersionKey = list_version
-        map["list_version"] = InterstitialAdManager.listVersionKey
+        InterstitialAdManager.adsPerDayListVersion = list_version
+        map["list_version"] = InterstitialAdManager.adsPerDayListVersion
         try {
             CoroutineScope(Dispatchers.IO).launch {
                 val list = parseAdsPerDayList(ads_per_day_list)

@@ -16,7 +16,7 @@ import app.core.AppComponent;
 
 /**
  * Every broadcast triggers onPackagesChanged. When the package of the item held in
- * AppState.adapterHolder is removed, not only replaced by an update, that item also leaves the
+ * AppState.uninstallingItem is removed, not only replaced by an update, that item also leaves the
  * screen and the database.
  */
 public class PackageRemovedReceiver extends BroadcastReceiver {
@@ -27,7 +27,7 @@ public class PackageRemovedReceiver extends BroadcastReceiver {
         new StringBuilder("onReceive: ").append(intent.getAction()).toString();
         if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
             HomeActivity homeActivity = HomeActivity.instance;
-            ItemInfo info = AppState.adapterHolder;
+            ItemInfo info = AppState.uninstallingItem;
             if (info != null && info.location != null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)
                     && ("package:" + info.intent.getComponent().getPackageName()).equals(intent.getDataString())) {
                 // Any location other than Desktop is treated as the dock.
@@ -45,7 +45,7 @@ public class PackageRemovedReceiver extends BroadcastReceiver {
             }
         }
         // Runs for every action received, not only for removals.
-        AppState.isBillingReady = true;
+        AppState.packagesChanged = true;
         AppComponent.getInstance().onPackagesChanged();
     }
 }

@@ -37,7 +37,7 @@ public class HomeViewModelTest {
         ads.setAdMobEnabled(false);
         ads.setDailyAdLimit(0);
         ads.setAppName("app_name");
-        ads.setListVersionKey("none");
+        ads.setAdsPerDayListVersion("none");
         ads.getGameList().clear();
         GameAdsList.INSTANCE.setListVersion("none");
     }

@@ -36,7 +36,7 @@ public class OnboardingRunnable implements Runnable {
             // leads to show_tutorial_again; otherwise a toast appears and the screen goes back.
             if (fragment.fromLauncherSettings) {
                 Navigation.findNavController(fragment.rootView).navigate(new ActionOnlyNavDirections(R.id.show_tutorial_again));
-                AppState.isAdLoaded = true;
+                AppState.showCalculatorExample = true;
             } else {
                 Toast.makeText(fragment.getHostActivity(), fragment.getHostActivity().getResources().getString(R.string.hide_app_toast), Toast.LENGTH_LONG).show();
                 fragment.getHostActivity().onBackPressed();

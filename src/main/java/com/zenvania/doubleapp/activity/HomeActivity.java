@@ -117,7 +117,7 @@ public class HomeActivity extends AppCompatActivity {
         instance = this;
         appModule = new AppModule();
         AppComponent.instance = appModule;
-        appManager = appModule.preferenceStore;
+        appManager = appModule.appManager;
         setContentView(R.layout.activity_home);
 
         desktop = findViewById(R.id.desktop);

@@ -158,11 +158,11 @@ public class Calculator2 extends AppCompatActivity {
         this.displayView = (TextView) findViewById(R.id.editText);
         this.displayView.setText("");
         this.infoText = (TextView) findViewById(R.id.infoTextView);
-        // The ad flag is read once and reset, so later launches do not see it.
-        this.firstTimeFlag = AppState.isAdLoaded;
-        AppState.isAdLoaded = false;
-        // The example dialog shows for the first-time extra or a consumed ad flag, but only the
-        // extra logs the event.
+        // The example flag is read once and reset, so later launches do not see it.
+        this.firstTimeFlag = AppState.showCalculatorExample;
+        AppState.showCalculatorExample = false;
+        // The example dialog shows for the first-time extra or a consumed example flag, but only
+        // the extra logs the event.
         if (getIntent().getBooleanExtra("isthisThefistTime", false) || this.firstTimeFlag) {
             if (getIntent().getBooleanExtra("isthisThefistTime", false))
                 AnalyticsManager.instance.sendEvent((HashMap<String, Object>) null, "calculator_opened_to_the_first_time");

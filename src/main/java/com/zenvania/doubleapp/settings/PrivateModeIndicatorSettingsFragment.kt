@@ -90,7 +90,7 @@ class PrivateModeIndicatorSettingsFragment() : PreferenceFragmentCompat(), Share
             is ColorPickerPreference -> {
                 privacyStatusBarPref!!.setChecked(true)
                 requireActivity().window.setStatusBarColor(AppComponent.getPreferenceHelper().getStatusBarColor())
-                statusBarColorPref!!.h(AppComponent.getPreferenceHelper().getStatusBarColor())
+                statusBarColorPref!!.setValue(AppComponent.getPreferenceHelper().getStatusBarColor())
                 val data = HashMap<String, Any>()
                 data["color"] = AppComponent.getPreferenceHelper().getStatusBarColor()
                 AnalyticsManager.instance.sendEvent(data, "user_changed_status_bar_color")
