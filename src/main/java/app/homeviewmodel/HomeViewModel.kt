@@ -31,7 +31,6 @@ import java.text.SimpleDateFormat
 import java.util.HashMap
 
 class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
-    private val tag = "@@@@@#@2_22"
     var billingClient: BillingClient? = null
         private set
     private val acknowledgeListener = AcknowledgePurchaseResponseListener {
@@ -121,7 +120,6 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
     }
 
     fun logMessage(c: Context, s: String) {
-        ": $s"
     }
 
     fun applyRemoteConfig(mFirebaseRemoteConfig: FirebaseRemoteConfig) {
@@ -234,16 +232,14 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
             mFirebaseRemoteConfig
         )
         try {
-            val specialEvents = mFirebaseRemoteConfig.getString("ads_urls")
+            val adsUrls = mFirebaseRemoteConfig.getString("ads_urls")
             InterstitialAdManager.webViewAds.clear()
-            val tokens = specialEvents.split(",", ignoreCase = true)
+            val tokens = adsUrls.split(",", ignoreCase = true)
             for (token in tokens) {
                 try {
                     val url = token.replace(" ", "")
                     if (url.isNotEmpty()) {
-                        (InterstitialAdManager.webViewAds as java.util.ArrayList<Any>).add(
-                            url
-                        )
+                        InterstitialAdManager.webViewAds.add(url)
                     }
                 } catch (e: Exception) {
                     AnalyticsManager.instance.sendExceptionEvent(
@@ -537,11 +533,9 @@ class HomeViewModel : ViewModel(), PurchasesUpdatedListener {
     }
 
     fun logEvent(s: String) {
-        ": $s"
     }
 
     private fun sendBillingEvent(msg: String) {
-        "sendEvent: $msg"
         val params = HashMap<String, Any>()
         params["Billing_Response"] = msg
         params["class"] = "HomeActivityViewModel"

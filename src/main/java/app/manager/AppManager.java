@@ -38,7 +38,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Holds the launcher's app lists as a single shared instance. The lists are rebuilt by
@@ -235,7 +234,6 @@ public class AppManager {
             m.put("Y", position.row);
             AnalyticsManager.instance.sendEvent(m, "setting_app_position");
             AppPreferences.create().setBooleanPref(R.string.pref_key_is_settings_app_located, true);
-            int randomInt = new Random().nextInt();
             HomeActivity.getDatabase().addItem(ItemInfo.createAppItem(settingsApp, position.column, position.row), 0, ItemLocation.Desktop);
             break;
           }
@@ -508,7 +506,6 @@ public class AppManager {
     if (intent != null && intent.getComponent() != null) {
       try {
         String pkg = intent.getComponent().getPackageName();
-        pkg = intent.getComponent().getPackageName();
         String cls = intent.getComponent().getClassName();
         for (int i = 0; i < apps.size(); ++i) {
           AppInfo app = apps.get(i);
@@ -622,8 +619,7 @@ public class AppManager {
       // when the icon-changed preference is set.
       if ("com.zenvania.doubleapp".equals(app.packageName)) {
         SharedPreferences prefs = PreferencesUtil.getPreferences(AppObject.instance);
-        boolean flag = prefs != null;
-        if (flag && prefs.getBoolean(AppObject.instance.getResources().
+        if (prefs != null && prefs.getBoolean(AppObject.instance.getResources().
                 getString(R.string.pref_key_icon_changed), false)) {
           app.icon = getContext().getResources().getDrawable(
                   R.drawable.calculator_icon);
@@ -634,7 +630,6 @@ public class AppManager {
       }
     } catch (Exception e) {
       AnalyticsManager.instance.sendExceptionEvent(null, "addCalculatorSettingApp_f", e.toString());
-      String message = "doInBackground: " + e.toString();
     }
   }
 
@@ -774,8 +769,8 @@ public class AppManager {
               }
             }
           } else {
-            Intent i = new Intent("android.intent.action.MAIN", null);
-            i.addCategory("android.intent.category.LAUNCHER");
+            Intent i = new Intent(Intent.ACTION_MAIN, null);
+            i.addCategory(Intent.CATEGORY_LAUNCHER);
             List<ResolveInfo> availableActivities = packageManager.queryIntentActivities(i, 0);
             Iterator activityIterator = availableActivities.iterator();
             while (activityIterator.hasNext()) {
@@ -860,11 +855,10 @@ public class AppManager {
           // raises NameNotFoundException and is skipped.
           if (!prefSettings.getIconPack().isEmpty()) {
             String pack = prefSettings.getIconPack();
-            PackageManager pm = packageManager;
 
             boolean packageExists = true;
             try {
-              pm.getPackageInfo(pack, PackageManager.GET_ACTIVITIES);
+              packageManager.getPackageInfo(pack, PackageManager.GET_ACTIVITIES);
             } catch (PackageManager.NameNotFoundException e) {
               packageExists = false;
             }

@@ -56,9 +56,8 @@ public class AppPreferences extends BasePreferences {
                 AnalyticsManager.instance.sendEvent(counterData, "error_with_the_counter");
                 tmp = 0;
             }
-            int a = tmp;
-            preferences.edit().putInt(AppObject.instance.getResources().getString(R.string.pref_number_uses_days), a).commit();
-            data.put("Number_of_days", a);
+            preferences.edit().putInt(AppObject.instance.getResources().getString(R.string.pref_number_uses_days), tmp).commit();
+            data.put("Number_of_days", tmp);
             AnalyticsManager.instance.sendEvent(data, "inti_The_Days_Counter");
         }
     }
@@ -384,7 +383,7 @@ public class AppPreferences extends BasePreferences {
     public void setFakeIconApps(ArrayList<String> apps) {
         SharedPreferences[] noPrefs = new SharedPreferences[0];
         String key = context.getString(R.string.pref_key_fakeicon_apps);
-        List appList = Arrays.asList((String[]) apps.toArray(new String[apps.size()]));
+        List appList = Arrays.asList(apps.toArray(new String[apps.size()]));
         SharedPreferences pref = getPreferences(noPrefs);
         StringBuilder builder = new StringBuilder();
         // Entries are joined with "%%%"; occurrences inside an entry are escaped first
@@ -439,7 +438,7 @@ public class AppPreferences extends BasePreferences {
 
     public int getAnimationDelay() {
         // The delay is 100 minus the speed setting, so the default of 80 gives 20.
-        return (int) (100 - getInt(R.string.pref_key__animation_speed, 80, new SharedPreferences[0]));
+        return 100 - getInt(R.string.pref_key__animation_speed, 80, new SharedPreferences[0]);
     }
 
     public int getPrimaryColor() {

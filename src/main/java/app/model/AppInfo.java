@@ -45,8 +45,6 @@ public class AppInfo {
         try {
             className = packageManager.getLaunchIntentForPackage(packageName).getComponent().getClassName();
         } catch (Exception e) {
-            Map<String, String> customAttributes = new HashMap<String, String>();
-            customAttributes.put("App_Label", label);
             e.printStackTrace();
         }
     }

@@ -66,10 +66,9 @@ public class ItemInfo {
     }
 
     /**
-     * The row argument is stored in cellX, not in the row field. The label is copied directly and
-     * may be null.
+     * Stores cellX in cellX and sets cellY to 0. The label is copied directly and may be null.
      */
-    public static ItemInfo createAppItem(AppInfo appInfo, int row) {
+    public static ItemInfo createAppItem(AppInfo appInfo, int cellX) {
         ItemInfo item = new ItemInfo();
         item.type = ItemType.APP;
         item.title = appInfo.getPackageName();
@@ -77,15 +76,15 @@ public class ItemInfo {
         item.spanX = 1;
         item.spanY = 1;
         item.cellY = 0;
-        item.cellX = row;
+        item.cellX = cellX;
         item.label = appInfo.label;
         item.intent = LaunchUtils.getLaunchIntent(appInfo);
         return item;
     }
     /**
-     * Stores row in cellX and cellY in cellY. The label may be null.
+     * Stores cellX in cellX and cellY in cellY. The label may be null.
      */
-    public static ItemInfo createAppItem(AppInfo appInfo, int row, int cellY) {
+    public static ItemInfo createAppItem(AppInfo appInfo, int cellX, int cellY) {
         ItemInfo item = new ItemInfo();
         item.type = ItemType.APP;
         item.title = appInfo.getPackageName();
@@ -93,7 +92,7 @@ public class ItemInfo {
         item.spanX = 1;
         item.spanY = 1;
         item.cellY = cellY;
-        item.cellX = row;
+        item.cellX = cellX;
         item.label = appInfo.label;
         item.intent = LaunchUtils.getLaunchIntent(appInfo);
         return item;

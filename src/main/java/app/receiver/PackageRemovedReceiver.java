@@ -24,7 +24,6 @@ public class PackageRemovedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        new StringBuilder("onReceive: ").append(intent.getAction()).toString();
         if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
             HomeActivity homeActivity = HomeActivity.instance;
             ItemInfo info = AppState.uninstallingItem;
