@@ -45,16 +45,11 @@ class ContactUsDialog(mContext: Activity) : Dialog(mContext) {
             params.put(
                 "rate_app_comment",
                 findViewById<EditText>(ViewIds.comment_et)
-                    .text.toString() as Any
-            )
-            params.put(
-                "rate_app_comment",
-                findViewById<EditText>(ViewIds.comment_et)
-                    .text.toString() as Any
+                    .text.toString()
             )
             params.put(
                 "email_address",
-                findViewById<EditText>(ViewIds.email).text.toString() as Any
+                findViewById<EditText>(ViewIds.email).text.toString()
             )
             // store the e-mail address in the app preferences
             val appPreference = AppPreferences.create()
@@ -117,8 +112,8 @@ class ContactUsDialog(mContext: Activity) : Dialog(mContext) {
         })
 
 
-        val commernet_et = findViewById<EditText>(ViewIds.comment_et)
-        commernet_et.addTextChangedListener(object : TextWatcher {
+        val commentInput = findViewById<EditText>(ViewIds.comment_et)
+        commentInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -126,7 +121,7 @@ class ContactUsDialog(mContext: Activity) : Dialog(mContext) {
             override fun afterTextChanged(editable: Editable) {
                 // Until the comment is first edited, the submit button keeps whatever enabled
                 // state and colour the layout gives it.
-                if (commernet_et.text == null || commernet_et.text.length == 0) {
+                if (commentInput.text == null || commentInput.text.length == 0) {
                     findViewById<TextView>(ViewIds.submit_bt)
                         .setTextColor(
                             ContextCompat.getColor(

@@ -31,10 +31,9 @@ public final class  LockScreenSettingAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         SettingItemViewHolder viewHolder = (SettingItemViewHolder) holder;
         final LockScreenSettingFragment.LockScreenItem item = items.get(position);
-        SettingItemListener listener = this.listener;
         // The LockScreenItem overload of bind clears any SettingItem a recycled holder still
         // carries.
-        viewHolder.bind(item, listener);
+        viewHolder.bind(item, this.listener);
     }
 
     @Override

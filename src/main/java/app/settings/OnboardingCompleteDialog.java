@@ -7,7 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -43,7 +45,7 @@ public final class OnboardingCompleteDialog extends Dialog {
       super.onCreate(savedInstanceState);
       // requestWindowFeature must run before setContentView. The platform rejects it once content
       // is set.
-      this.requestWindowFeature(1);
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       this.setContentView(R.layout.onboarding_complite_dialog);
       // showMessages defaults to true. It replaces both message texts and reveals textView7.
       if (this.showMessages) {
@@ -90,13 +92,12 @@ public final class OnboardingCompleteDialog extends Dialog {
            Objects.requireNonNull(owner);
            builder.setMessage(owner.getResources().getString(R.string.set_us_defalult));
 
-           AlertDialog.Builder btBuilder = builder.setPositiveButton(
+           builder.setPositiveButton(
                    android.R.string.yes,
                    (dialogInterface, which) -> openHomeSettings(dialog, dialogInterface, which)
            );
-           AlertDialog.Builder params = btBuilder;
-           params.setIcon(R.drawable.ic_double_profile_2);
-           params.setCancelable(false);
+           builder.setIcon(R.drawable.ic_double_profile_2);
+           builder.setCancelable(false);
            builder.show();
        } catch (Exception e) {
            Activity owner = dialog.activity;
@@ -113,7 +114,7 @@ public final class OnboardingCompleteDialog extends Dialog {
      */
     public static final void openHomeSettings(OnboardingCompleteDialog dialog, DialogInterface dialogInterface, int which) {
         try {
-            Intent intent = new Intent("android.settings.HOME_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_HOME_SETTINGS);
             Activity owner = dialog.activity;
             Objects.requireNonNull(owner);
             owner.startActivity(intent);

@@ -21,9 +21,6 @@ import com.zenvania.doubleapp.settings.CreatePinCodeFragment
  */
 class PinCodeListener(val pinFragment: CreatePinCodeFragment) : PinListener {
     override fun onPinChanged(password: String) {
-        pinFragment.emptyPin
-        val s = (password + "password -> " + password
-                + " pass1-> " + pinFragment.enteredPin)
         // Backspace is visible only while there is at least one character to delete.
         if (password.length > 0) {
             pinFragment.requireView().findViewById<KeyboardView>(ViewIds.keyboard_lock_view).findViewById<ImageView>(ViewIds.t9_key_backspace)
@@ -50,14 +47,14 @@ class PinCodeListener(val pinFragment: CreatePinCodeFragment) : PinListener {
                     val vib =
                         pinFragment.requireActivity().getSystemService(Context.VIBRATOR_SERVICE)
                                 as Vibrator
-                    // VibrationEffect needs API 26 or higher, and -1 picks the device's default
-                    // amplitude. Older versions use the millisecond overload, so both paths
-                    // vibrate for 500 ms.
+                    // VibrationEffect needs API 26 or higher, and DEFAULT_AMPLITUDE picks the
+                    // device's default amplitude. Older versions use the millisecond overload, so
+                    // both paths vibrate for 500 ms.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         vib.vibrate(
                             VibrationEffect.createOneShot(
                                 500,
-                                -1
+                                VibrationEffect.DEFAULT_AMPLITUDE
                             )
                         )
                     } else {
@@ -86,9 +83,6 @@ class PinCodeListener(val pinFragment: CreatePinCodeFragment) : PinListener {
                     // equal the admin PIN below. Returning here skips the button enabling further
                     // down, so the clashing PIN cannot be submitted.
                     if (password == pinFragment.store.guestPin) {
-                        pinFragment.emptyPin
-                        val s =
-                            password + " == guestPIN->" + pinFragment.store.guestPin
                         pinFragment.rootView.findViewById<TextView>(ViewIds.sub_title)
                             .setText(pinFragment.requireActivity()
                                 .getText(R.string.password_already_used_as_guest))
@@ -96,9 +90,6 @@ class PinCodeListener(val pinFragment: CreatePinCodeFragment) : PinListener {
                             .setTextColor(ContextCompat.getColor(pinFragment.context!!, R.color.red))
                         return
                     } else {
-                        pinFragment.emptyPin
-                        val s =
-                            password + " != adminPIN-> " + pinFragment.store.adminPin
                         pinFragment.rootView.findViewById<TextView>(ViewIds.sub_title)
                             .setText(pinFragment.requireActivity().getString(R.string.pin_admin_subtitle))
 
@@ -106,9 +97,6 @@ class PinCodeListener(val pinFragment: CreatePinCodeFragment) : PinListener {
 
                 } else {
                     if (password == pinFragment.store.adminPin) {
-                        pinFragment.emptyPin
-                        val s =
-                            password + " == adminPIN -> " + pinFragment.store.adminPin
                         pinFragment.rootView.findViewById<TextView>(ViewIds.sub_title)
                             .setText(pinFragment.requireActivity()
                                 .getText(R.string.password_already_used_as_admin))
@@ -116,9 +104,6 @@ class PinCodeListener(val pinFragment: CreatePinCodeFragment) : PinListener {
                             .setTextColor(ContextCompat.getColor(pinFragment.context!!, R.color.red))
                         return
                     } else {
-                        pinFragment.emptyPin
-                        val s =
-                            password + "!= adminPIN -> " + pinFragment.store.adminPin
                         pinFragment.rootView.findViewById<TextView>(ViewIds.sub_title)
                             .setText(pinFragment.requireActivity().getString(R.string.pin_guest_subtitle))
 

@@ -30,9 +30,8 @@ public final class SettingItemAdapter extends RecyclerView.Adapter {
    public void onBindViewHolder(@NotNull RecyclerView.ViewHolder viewHolder, int position) {
       SettingItemViewHolder holder = (SettingItemViewHolder) viewHolder;
       SettingItem settingItem = this.items.get(position);
-      SettingItemListener listener = this.listener;
       // The SettingItem overload makes a click navigate to the item's directions.
-      holder.bind(settingItem, listener);
+      holder.bind(settingItem, this.listener);
    }
 
    public int getItemCount() {

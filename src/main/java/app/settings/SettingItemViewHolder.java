@@ -78,7 +78,6 @@ public final class SettingItemViewHolder extends RecyclerView.ViewHolder impleme
       // bind.
       switch (item.type){
          case 0:
-            String label = item.label;
             this.setTitleBold( );
             this.setChecked( AppPreferences.create().getAdminPattern().equals("")  &&  AppPreferences.create().getAdminPin().equals("") );
             break;
@@ -132,6 +131,6 @@ public final class SettingItemViewHolder extends RecyclerView.ViewHolder impleme
    public SettingItemViewHolder(@NotNull View v) {
       super(v);
       this.root = v;
-      this.root.setOnClickListener((View.OnClickListener)this);
+      this.root.setOnClickListener(this);
    }
 }

@@ -18,7 +18,6 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
-import androidx.preference.PreferenceScreen
 import app.analytics.AnalyticsManager
 import app.manager.AppPreferences
 import com.zenvania.doubleapp.AppObject
@@ -53,7 +52,6 @@ class SettingsFragment : PreferenceFragmentCompat(), RatingDialogListener {
             val resources = activity?.resources!!
             val privacyCategory: Preference? =
                 findPreference<PreferenceCategory>(resources.getString(R.string.privacy_header))
-            val preferenceScreen: PreferenceScreen = preferenceScreen
             preferenceScreen.removePreference(privacyCategory)
         } else {
             val prf = AppPreferences.create()

@@ -61,7 +61,7 @@ public abstract class AppPreferenceFragment extends PreferenceFragmentCompat imp
         AppPreferences.create().preferences.registerOnSharedPreferenceChangeListener(this);
 
         // Tint the preference icons
-        tintPreferenceIcons((PreferenceGroup) getPreferenceScreen());
+        tintPreferenceIcons(getPreferenceScreen());
 
         // Call the listener for the subclasses
         onSettingsChanged();

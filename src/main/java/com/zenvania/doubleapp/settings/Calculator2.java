@@ -119,7 +119,7 @@ public class Calculator2 extends AppCompatActivity {
                     // On a new day the key is stored, the unlock count restarts at 1 and the offer
                     // count at 0.
                     String newBuyCurrentDateStr = new SimpleDateFormat("dd-MM").format(currentTime);
-                    SharedPreferences.Editor editor = appPreferences.getPreferences(new SharedPreferences[]{appPreferences.preferences}).edit();
+                    SharedPreferences.Editor editor = appPreferences.preferences.edit();
                     editor.putString("Subscription_ads_date", newBuyCurrentDateStr);
                     editor.apply();
                     appPreferences.setUnlockProfileEventCount(1);
@@ -155,9 +155,9 @@ public class Calculator2 extends AppCompatActivity {
         // The format keeps up to 10 fraction digits and drops trailing zeros. For example, 1/3
         // shows 0.3333333333 and 2.50 shows 2.5.
         this.decimalFormat = new DecimalFormat("#.##########");
-        this.displayView = (TextView) findViewById(R.id.editText);
+        this.displayView = findViewById(R.id.editText);
         this.displayView.setText("");
-        this.infoText = (TextView) findViewById(R.id.infoTextView);
+        this.infoText = findViewById(R.id.infoTextView);
         // The example flag is read once and reset, so later launches do not see it.
         this.firstTimeFlag = AppState.showCalculatorExample;
         AppState.showCalculatorExample = false;
@@ -165,7 +165,7 @@ public class Calculator2 extends AppCompatActivity {
         // the extra logs the event.
         if (getIntent().getBooleanExtra("isthisThefistTime", false) || this.firstTimeFlag) {
             if (getIntent().getBooleanExtra("isthisThefistTime", false))
-                AnalyticsManager.instance.sendEvent((HashMap<String, Object>) null, "calculator_opened_to_the_first_time");
+                AnalyticsManager.instance.sendEvent(null, "calculator_opened_to_the_first_time");
             Dialog dialog = new CalculatorExampleDialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
@@ -315,9 +315,9 @@ public class Calculator2 extends AppCompatActivity {
 
                     Calculator2.calculate(Calculator2.this);
 
-                    // 4 is View.INVISIBLE, which hides the indicator but keeps its layout space.
+                    // View.INVISIBLE hides the indicator but keeps its layout space.
                     Calculator2.this.infoText.setVisibility(View.INVISIBLE);
-                    Calculator2.this.displayView.setText(new StringBuilder().append("").append(Calculator2.this.decimalFormat.format(Calculator2.this.valueOne)).toString());
+                    Calculator2.this.displayView.setText(Calculator2.this.decimalFormat.format(Calculator2.this.valueOne));
                     // This reset lets the next operator parse the shown result as a fresh first
                     // operand.
                     Calculator2.this.valueOne = Double.NaN;
@@ -378,7 +378,7 @@ public class Calculator2 extends AppCompatActivity {
             calculator.displayView.setText(null);
             calculator.clearOnNextDigit = false;
         }
-        calculator.displayView.setText(new StringBuilder().append(calculator.displayView.getText()).append(digit).toString());
+        calculator.displayView.setText(calculator.displayView.getText() + digit);
     }
 
     /**

@@ -28,7 +28,6 @@ class CreatePinCodeFragment : Fragment() {
     val store : AppPreferences = AppComponent.getPreferenceHelper()
     var firstPin: String = ""
     var enteredPin = ""
-    val emptyPin = "@@#@#@@"
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

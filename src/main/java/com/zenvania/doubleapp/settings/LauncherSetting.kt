@@ -41,7 +41,7 @@ class LauncherSetting : AppCompatActivity(), RatingDialogListener {
     var tooltip: ViewTooltip? = null
 
     // Broadcast receiver for the updates
-    lateinit var notificationConectivyReceiver: BroadcastReceiver
+    lateinit var settingsEventReceiver: BroadcastReceiver
     private var rateType = ""
     private var analyticsSource = "rate_app"
 
@@ -83,7 +83,7 @@ class LauncherSetting : AppCompatActivity(), RatingDialogListener {
                     break
                 }
 
-                context = (context as ContextWrapper).baseContext
+                context = context.baseContext
             }
 
             val builder = ViewTooltip.MyContext(activity)
@@ -125,8 +125,8 @@ class LauncherSetting : AppCompatActivity(), RatingDialogListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.tutorial -> {
-                val string: String = this.resources.getString(R.string.show_tutorial_again)
-                recordMenuType(string)
+                val menuTitle: String = this.resources.getString(R.string.show_tutorial_again)
+                recordMenuType(menuTitle)
 
                 Navigation.findNavController(this, R.id.nav_host_fragment)
                     .navigate(ActionOnlyNavDirections(R.id.action_torneDorFragment_self))
@@ -242,23 +242,23 @@ class LauncherSetting : AppCompatActivity(), RatingDialogListener {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.launcher_setting)
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         // The receiver is registered here and unregistered in onDestroy; this lateinit must be
         // assigned before both.
-        notificationConectivyReceiver = SettingsEventReceiver()
+        settingsEventReceiver = SettingsEventReceiver()
         // Defaults to false when the launching intent has no such extra.
         showTutorialAgain = intent.getBooleanExtra(
             resources.getString(R.string.not_used_pref_key_show_tutorial_again), false
         )
         val intentFilter = IntentFilter()
         intentFilter.addAction(NotificationListener.BROADCAST_ACTION)
-        registerReceiver(notificationConectivyReceiver, intentFilter)
+        registerReceiver(settingsEventReceiver, intentFilter)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterReceiver(notificationConectivyReceiver)
+        unregisterReceiver(settingsEventReceiver)
     }
 
     override fun onMenuOpened(featureId: Int, menu: Menu): Boolean {
@@ -314,7 +314,7 @@ class LauncherSetting : AppCompatActivity(), RatingDialogListener {
         AnalyticsManager.instance.sendEvent(map, analyticsSource)
     }
     // Rating dialog submitted
-    override fun onPositiveButtonClicked(int: Int, s: String) {
+    override fun onPositiveButtonClicked(rating: Int, comment: String) {
 
         val map =  HashMap<String, Any?>()
         map["rate_app_event"] = "SUBMIT"
@@ -322,8 +322,8 @@ class LauncherSetting : AppCompatActivity(), RatingDialogListener {
         // Stars are left out for the contact-us dialog. The check compares against the same
         // resource string that recordMenuType stored, so both must keep using R.string.contact_us.
         if(rateType != this.resources.getString(R.string.contact_us))
-            map.put("rate_app_stars",  int)
-        map.put("rate_app_comment",  s)
+            map.put("rate_app_stars",  rating)
+        map.put("rate_app_comment",  comment)
         AnalyticsManager.instance.sendEvent(map, analyticsSource)
     }
 }

@@ -130,7 +130,6 @@ class LockScreenSettingFragment():
             }
 
             lockItems.add(LockScreenItem(it.getString(R.string.screen_lock_type_pattern), -1, true))
-            val i=lockItems.size
         }
         lockItems.add(LockScreenItem(activity!!.getString(R.string.screen_lock_type_set_pattern), 2, false))
         setPatternItem = lockItems.last()
@@ -150,7 +149,7 @@ class LockScreenSettingFragment():
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        ((activity as LauncherSetting).findViewById<Toolbar>(ViewIds.toolbar) as Toolbar).title = activity?.getString(R.string.lock_screen_setting)
+        (activity as LauncherSetting).findViewById<Toolbar>(ViewIds.toolbar).title = activity?.getString(R.string.lock_screen_setting)
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_lock_screen_setting, container, false)
         return rootView
@@ -168,7 +167,7 @@ class LockScreenSettingFragment():
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         linearLayoutManager = LinearLayoutManager(activity)
-        ((activity as LauncherSetting).findViewById<Toolbar>(ViewIds.toolbar) as Toolbar).visibility=View.VISIBLE
+        (activity as LauncherSetting).findViewById<Toolbar>(ViewIds.toolbar).visibility=View.VISIBLE
         requireView().findViewById<RecyclerView>(ViewIds.mRecycleview).apply {
             layoutManager = linearLayoutManager
         }

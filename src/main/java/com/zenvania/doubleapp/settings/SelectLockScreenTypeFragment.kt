@@ -10,18 +10,14 @@ import app.manager.AppPreferences
 import com.zenvania.doubleapp.R
 
 /**
- * Only inflates a layout. The preferences are fetched once, when the fragment is constructed,
- * before it is attached.
+ * Only inflates a layout. The preference store is obtained once, when the fragment is
+ * constructed, before it is attached.
  */
 class SelectLockScreenTypeFragment() :
     Fragment() {
 
     lateinit var rootView: View
     val lockPrefs: AppPreferences = AppComponent.getPreferenceHelper()
-    init {
-        lockPrefs.getAdminPattern()
-        lockPrefs.getString("guest_patten", "")
-    }
 
 
     override fun onCreateView(

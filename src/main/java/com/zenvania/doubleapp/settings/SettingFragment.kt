@@ -49,10 +49,6 @@ class SettingFragment :Fragment(), SettingItemListener {
         }?.run {
             items.add(this)
         }
-        activity?.let {
-        }?.run {
-
-        }
         // The adapter is built after items are filled, because it receives the list at
         // construction.
         adapter = SettingItemAdapter(items, this)

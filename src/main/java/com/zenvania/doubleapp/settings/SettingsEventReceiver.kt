@@ -11,7 +11,6 @@ import app.manager.ScreenTracker
 class SettingsEventReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         try {
-            "onReceive: " + intent.action
             // Every broadcast delivered here records the LauncherSettings screen without reading
             // the intent. Failures are reported to analytics instead of escaping onReceive.
             ScreenTracker.trackScreen(
