@@ -239,8 +239,7 @@ object InterstitialAdManager {
                     val shownCount = prefs.getAdsShownCount(appName)
                     val today = Calendar.getInstance().time
                     val dateFormat = SimpleDateFormat("dd-MM")
-                    val storedPreferences = preferences
-                    val lastLaunchDate = storedPreferences?.getString("admob_ads_date", "")
+                    val lastLaunchDate = preferences?.getString("admob_ads_date", "")
                     // Only day and month are compared; any other stored value, including none, is
                     // treated as a new day.
                     if (dateFormat.format(today) == lastLaunchDate) {
@@ -281,7 +280,6 @@ object InterstitialAdManager {
                             // Unless they are allowed outside hidden apps, they also need a hidden
                             // app; that restriction defaults to true.
                             if (AppPreferences.create().getBooleanPref(activity.resources.getString(R.string.enable_ads_webview_ads), false) && webViewAds.size > 0 && (hiddenApp || !AppPreferences.create().getBooleanPref(activity.resources.getString(R.string.show_webview_ads_only_on_hiden_apps), true))) {
-                                onInterstitialAdEndListener
                                 activity.scheduleTasks()
                             } else if (interstitialAd != null) {
                                 interstitialAd!!.fullScreenContentCallback = fullScreenCallback
@@ -291,7 +289,6 @@ object InterstitialAdManager {
                                 // offline screen is shown if enabled; otherwise the flow ends now.
                                 ensureInterstitialLoaded()
                                 if (AppPreferences.create().shouldShowOfflineInterstitial()) {
-                                    CostumeInterstitialActivity()
                                     val intent = Intent(activity, CostumeInterstitialActivity::class.java)
                                     intent.putExtra("open_app", true)
                                     activity.startActivity(intent)
@@ -310,7 +307,7 @@ object InterstitialAdManager {
                         val prefs = AppPreferences.create()
                         prefs.setIntPref(loadAgainKey, 0)
                         ensureInterstitialLoaded()
-                        val previousDays = prefs.getAdsShownCount(appName)
+                        val previousDayLaunches = prefs.getAdsShownCount(appName)
                         prefs.setAdsShownCount(1, appName)
                         prefs.setAdsAfterCount(0, appName)
                         val editor = preferences?.edit()
@@ -323,7 +320,7 @@ object InterstitialAdManager {
                             val logParams = HashMap<String, Any?>()
                             logParams["date"] = lastLaunchDate!!
                             logParams["app_name"] = privacyAwareAppName
-                            logParams["number_of_time_the_calculate_lunched"] = previousDays
+                            logParams["number_of_time_the_calculate_lunched"] = previousDayLaunches
                             logParams["isAdMobEnable"] = adMobEnabled
                             AnalyticsManager.instance.sendEvent(logParams, "calculate_or_app_game_lunched_counter")
                         }

@@ -46,9 +46,7 @@ public final class AggregatedDataForTimePeriod {
      */
     @Override
     public int hashCode() {
-        int result = appId.hashCode() * 31;
-        int combined = (everyXTimes.hashCode() + result) * 31;
-        return xTimeDay.hashCode() + combined;
+        return (appId.hashCode() * 31 + everyXTimes.hashCode()) * 31 + xTimeDay.hashCode();
     }
 
     @Override

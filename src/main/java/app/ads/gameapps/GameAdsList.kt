@@ -62,9 +62,9 @@ object GameAdsList {
         }
     }
 
-    fun parseGameApps(playListString: String): List<AggregatedDataForTimePeriod>? {
+    fun parseGameApps(appsJson: String): List<AggregatedDataForTimePeriod>? {
         val gson = GsonBuilder().create()
-        val data = gson.fromJson(playListString, AppGame::class.java)
+        val data = gson.fromJson(appsJson, AppGame::class.java)
         return data?.aggregatedDataForTimePeriod
     }
 

@@ -33,7 +33,6 @@ public class AppObject extends Application {
             public void onAppOpenAttribution(Map<String, String> attributionData) {}
             @Override
             public void onAttributionFailure(String errorMessage) {
-                String errS="error onAttributionFailure : "+errorMessage;
             }
         };
 

@@ -115,8 +115,8 @@ override fun onCreate(savedInstanceState: Bundle?) {
     )
     recyclerView.layoutManager = linearLayoutManager
     select_plan_recyclerView.layoutManager = linearLayoutManager2
-    recyclerView.addItemDecoration(DividerItemDecoration(this, 0))
-    select_plan_recyclerView.addItemDecoration(DividerItemDecoration(this, 0))
+    recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL))
+    select_plan_recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL))
 
         close_bt.setOnClickListener {
             onBackPressed()
@@ -348,10 +348,8 @@ override fun onCreate(savedInstanceState: Bundle?) {
     fun logPlanClick(response: String, plan: SkuDetails) {
         val params = hashMapOf<String, Any>()
         params["response"] = response
-        val planDescription =plan.description
-        params["Subscription_plan"] = planDescription
-        val planPrice =plan.price
-        params["Subscription_price"] = planPrice
+        params["Subscription_plan"] = plan.description
+        params["Subscription_price"] = plan.price
         params["open_from"]=openFrom
         AnalyticsManager.instance.sendEvent(params, "User_click_on_claim_subscription")
     }
