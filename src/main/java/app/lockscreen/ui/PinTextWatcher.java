@@ -41,7 +41,7 @@ public class PinTextWatcher implements TextWatcher
         {
             keyboardView.input = s.toString();
             if (keyboardView.listener != null && keyboardView.passwordField != null && keyboardView.input != null)
-                keyboardView.listener.onPinChanged(String.valueOf(keyboardView.input));
+                keyboardView.listener.onPinChanged(keyboardView.input);
         }
 
         // Only the newest digit is drawn, and the slot before it is reset. At length 3, slot 2 is

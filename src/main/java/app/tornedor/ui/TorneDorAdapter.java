@@ -31,9 +31,9 @@ public class TorneDorAdapter extends RecyclerView.Adapter<TorneDorAdapter.AppVie
     public ArrayList<String> selectedPackages = new ArrayList<>();
     public AppToggleListener listener;
 
-    public TorneDorAdapter(ArrayList<AppInfo> apps, AppToggleListener lst) {
+    public TorneDorAdapter(ArrayList<AppInfo> apps, AppToggleListener listener) {
         this.apps = apps;
-        this.listener = lst;
+        this.listener = listener;
         // Selections live in a list owned by this adapter, filled once from the stored fake-icon
         // apps.
         final ArrayList<String> dpackages = AppPreferences.create().getFakeIconApps();
@@ -129,7 +129,6 @@ public class TorneDorAdapter extends RecyclerView.Adapter<TorneDorAdapter.AppVie
             appIcon = itemView.findViewById(R.id.appIcon);
             rowView = itemView.findViewById(R.id.row_view);
             nameText = itemView.findViewById(R.id.appName);
-            TextView packageText = itemView.findViewById(R.id.appPackage);
             checkBox = itemView.findViewById(R.id.checkbox);
             hideSwitch = itemView.findViewById(R.id.switch_is_app_hide);
         }

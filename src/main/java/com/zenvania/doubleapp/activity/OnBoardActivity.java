@@ -29,7 +29,6 @@ public class OnBoardActivity extends AppCompatActivity
 
     public final void openHomeActivity()
     {
-        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(getResources().getString(R.string.pref_key__skip_onBord), false);
         SharedPreferences shp = getSharedPreferences("app", MODE_PRIVATE);
         // This writes to the "app" preferences file, not the default preferences used elsewhere
         // here; whatever reads show_intro must read the same file.
@@ -63,8 +62,7 @@ public class OnBoardActivity extends AppCompatActivity
             ArrayList<String> hiddenApps = new ArrayList<String>();
             AppInfo settingApp = new AppInfo();
             // className and label both come from the same setting_app string resource.
-            String className = getResources().getString(R.string.setting_app);
-            settingApp.className = className;
+            settingApp.className = getResources().getString(R.string.setting_app);
             settingApp.label = getResources().getString(R.string.setting_app);
             settingApp.packageName = getResources().getString(R.string.new_setting_app_packageName);
             // With no component name, nothing is stored and an exception event is sent; the flag
@@ -105,7 +103,6 @@ public class OnBoardActivity extends AppCompatActivity
 
     //region Referrer
     public InstallReferrerClient _referrerClient;
-    public String referrerTag = "fethReferrer@@";
     /**
      * Reads the Play install referrer and reports it through sendFirstTimeEvent, storing the
      * referrer URL under referrerID. Every failure becomes an event and is swallowed, so
@@ -133,8 +130,6 @@ public class OnBoardActivity extends AppCompatActivity
                                 String referrerUrl = response.getInstallReferrer();
                                 long referrerClickTime = response.getReferrerClickTimestampSeconds();
                                 long appInstallTime = response.getInstallBeginTimestampSeconds();
-                                boolean instantExperienceLaunched = response.getGooglePlayInstantParam();
-                                String debugURL = response.getInstallReferrer();
                                 HashMap<String, Object> props = new HashMap<>();
                                 props.put("Referrer", referrerUrl);
                                 // Both timestamps are in seconds, not milliseconds.

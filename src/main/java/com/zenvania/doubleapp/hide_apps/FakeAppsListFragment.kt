@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.text.Html
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -346,13 +347,12 @@ class FakeAppsListFragment : Fragment(), AppToggleListener {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(ViewIds.go_sub_purchase).setOnClickListener(::onSubscribeClick)
 
-        ContextCompat.getDrawable(requireContext(), R.drawable.ic_info)
         val inflater = LayoutInflater.from(requireContext())
         val lp = FrameLayout.LayoutParams(
-            -2,
-            -2
+            FrameLayout.LayoutParams.WRAP_CONTENT,
+            FrameLayout.LayoutParams.WRAP_CONTENT
         )
-        lp.gravity = 8388613
+        lp.gravity = Gravity.END
         toolBarLayout = inflater.inflate(R.layout.info_view, null)
         toolBarLayout.findViewById<ImageView>(ViewIds.info_bt)
             .setOnClickListener(::onInfoClick)

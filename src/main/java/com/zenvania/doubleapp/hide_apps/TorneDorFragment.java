@@ -31,7 +31,6 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -212,7 +211,7 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
         config.setDefaultsAsync(R.xml.remote_config_defaults);
         config.activate();
 
-        config.fetch(0L).addOnCompleteListener(getHostActivity(), (OnCompleteListener<Void>) task -> {
+        config.fetch(0L).addOnCompleteListener(getHostActivity(), task -> {
             if (task.isSuccessful()) {
                 config.fetchAndActivate();
                 config.activate();
@@ -245,9 +244,6 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
                     // Must be set before setupAppGrid below, which checks it.
                     configLoaded = true;
 
-                    HashMap<String, Object> params = new HashMap<>();
-                    params.put("_attempts_to_get_config", fetchAttempts);
-
                     try {
                         // This is skipped silently if it throws, for example when hostActivity was
                         // never set by onAttach.
@@ -261,7 +257,7 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
                     if (AppPreferences.create().getString("test_group_sub_pref", "").equals("")) {
                         BasePreferences subPreferences = AppPreferences.create();
                         String subTestGroup = config.getString("test_group");
-                        subPreferences.getPreferences(new SharedPreferences[]{subPreferences.preferences}).edit().putString("test_group_sub_pref", subTestGroup).apply();
+                        subPreferences.preferences.edit().putString("test_group_sub_pref", subTestGroup).apply();
                         BasePreferences groupPreferences = AppPreferences.create();
                         String testGroup = config.getString("test_group");
                         groupPreferences.preferences.edit().putString("test_group", testGroup).commit();
@@ -355,8 +351,6 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
         this.viewSwitcher = rootView.findViewById(R.id.viewSwitcherLoadingMain);
         this.hideAppButton = rootView.findViewById(R.id.hide_app_bt);
 
-        HashMap<String, Object> eventParams = new HashMap<>();
-
         try {
             // The cast throws when the host is not a LauncherSetting. The exception is swallowed
             // and the flag stays false.
@@ -377,7 +371,7 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
         }
 
         AnalyticsManager.trackScreenView("TorneDorFragment");
-        AnalyticsManager.sendEvent((HashMap<String, Object>) null, "TorneDorFragment");
+        AnalyticsManager.sendEvent(null, "TorneDorFragment");
 
 
         // Adds Privacy Policy Bottom Sheet
@@ -468,8 +462,8 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
         ClickableSpan clickable = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                AnalyticsManager.sendEvent((HashMap<String, Object>) null, "privacy_policy_open_on_browse");
-                AnalyticsManager.sendEvent((HashMap<String, Object>) null, "privacy_policy_web_open");
+                AnalyticsManager.sendEvent(null, "privacy_policy_open_on_browse");
+                AnalyticsManager.sendEvent(null, "privacy_policy_web_open");
                 // The page opened is fixed here and does not depend on the href in the HTML text.
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.product.example/privacy-policy"));
                 startActivity(browserIntent);
@@ -497,7 +491,7 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
     }
 
     //Logs app information
-    public final void logAppInfo(AppInfo appInfo, String _caller) {
+    public final void logAppInfo(AppInfo appInfo, String caller) {
         // Missing fields are sent as the string "null", so all three keys are always present.
         HashMap<String, Object> eventParams = new HashMap<>();
 
@@ -520,7 +514,7 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
 
         // Callers use this when getComponentName() returned null, which is why it is reported as
         // an exception event.
-        AnalyticsManager.sendExceptionEvent(eventParams, "TorneDorFragment." + _caller, "getComponentName is null");
+        AnalyticsManager.sendExceptionEvent(eventParams, "TorneDorFragment." + caller, "getComponentName is null");
 
     }
 
@@ -659,7 +653,6 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
                 holder.icon = convertView.findViewById(R.id.appIcon);
                 holder.row = convertView.findViewById(R.id.row_view);
                 holder.label = convertView.findViewById(R.id.appName);
-                TextView packageName = convertView.findViewById(R.id.appPackage);
                 holder.checkBox = convertView.findViewById(R.id.checkbox);
                 holder.premiumIcon = convertView.findViewById(R.id.premium_indicator);
                 holder.toggle = convertView.findViewById(R.id.switch_is_app_hide);
@@ -765,13 +758,13 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
          * When notification listener access is missing, the dialog is shown once per fragment
          * instance. The toggle below proceeds either way.
          */
-        public static void handleToggle(AppAdapter appAdapter, CheckBox checkBox, AppInfo info, Switch holder) {
+        public static void handleToggle(AppAdapter appAdapter, CheckBox checkBox, AppInfo info, Switch toggle) {
             if (!NotificationManagerCompat.getEnabledListenerPackages(appAdapter.getContext()).contains(getHostActivityOf(appAdapter.getOuter()).getPackageName())
                     && appAdapter.getOuter().showPermissionPrompt) {
                 appAdapter.getOuter().showPermissionPrompt = false;
                 AnalyticsManager.sendFirstTimeEvent(null, "display_permission_needed_dialog_to_the_first_time");
 
-                AnalyticsManager.sendEvent((HashMap<String, Object>) null, "display_permission_needed_dialog");
+                AnalyticsManager.sendEvent(null, "display_permission_needed_dialog");
 
 
                 NotificationPermissionDialog dialog = new NotificationPermissionDialog(appAdapter.getContext(), appAdapter.getOuter().getResources().getString(R.string.permission_needed),
@@ -793,7 +786,7 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
                 if (checkBox.isChecked()) {
                     appAdapter.getOuter().selectedPackages.add(info.getComponentName());
                     TorneDorFragment.reloadAppList(appAdapter.getOuter());
-                    holder.setChecked(true);
+                    toggle.setChecked(true);
                 } else {
                     // Remove from fake Icon list
                     try {
@@ -812,7 +805,7 @@ public class TorneDorFragment extends Fragment implements FragmentCallback {
 
                     appAdapter.getOuter().selectedPackages.remove(info.getComponentName());
                     TorneDorFragment.reloadAppList(appAdapter.getOuter());
-                    holder.setChecked(false);
+                    toggle.setChecked(false);
                 }
             } else {
                 appAdapter.getOuter().logAppInfo(info, "onItemClick1");

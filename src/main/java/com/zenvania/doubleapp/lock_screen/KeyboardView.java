@@ -39,7 +39,7 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener {
      * that are passed to it.
      */
     public final GestureDetector gestureDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
-        @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+        @Override
         public void onLongPress(MotionEvent e) {
             KeyboardView.this.clearOrDelete(true);
         }
@@ -181,7 +181,7 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener {
         if (!this.passwordVisible || digit.equals("X")) {
             if (dot != null) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         KeyboardView.this.resetDot(dot);
                     }
@@ -212,7 +212,7 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener {
                 case R.id.t9_key_ok:
                     // With no listener, OK does nothing.
                     if (!(this.listener == null || this.input == null)) {
-                        this.listener.onPinEntered(String.valueOf(this.input));
+                        this.listener.onPinEntered(this.input);
                         break;
                     }
             }

@@ -86,8 +86,6 @@ public class LockScreenService extends Service {
             params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
         }
 
-        windowManager = (WindowManager)getSystemService(WINDOW_SERVICE);
-
 
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(
                 LAYOUT_INFLATER_SERVICE

@@ -12,7 +12,6 @@ import android.os.Parcelable;
 
 import com.zenvania.doubleapp.R;
 import com.zenvania.doubleapp.activity.HomeActivity;
-import com.zenvania.doubleapp.widget.CellContainer;
 
 import app.analytics.AnalyticsManager;
 import app.core.AppComponent;
@@ -46,7 +45,7 @@ public class ShortcutReceiver extends BroadcastReceiver {
                     final Intent.ShortcutIconResource iconResource =
                             (Intent.ShortcutIconResource) parcelable;
                     final Resources resources = context.getPackageManager()
-                            .getResourcesForApplication(((Intent.ShortcutIconResource) parcelable).packageName);
+                            .getResourcesForApplication(iconResource.packageName);
 
                     if (resources != null)
                         icon = resources.getDrawable(resources.getIdentifier(iconResource.resourceName, null, null));
@@ -86,7 +85,7 @@ public class ShortcutReceiver extends BroadcastReceiver {
             }
 
             // Only the desktop page shown at this moment is searched for room.
-            final Point pos = ((CellContainer) HomeActivity.instance.getDesktop().getPages().get(HomeActivity.instance.getDesktop().getCurrentItem())).findFreeCell();
+            final Point pos = HomeActivity.instance.getDesktop().getPages().get(HomeActivity.instance.getDesktop().getCurrentItem()).findFreeCell();
 
             // With no free cell the shortcut is dropped after a toast, and nothing is saved.
             if (pos == null) {
@@ -101,7 +100,6 @@ public class ShortcutReceiver extends BroadcastReceiver {
             // index.
             HomeActivity.getDatabase().addItem(info, HomeActivity.instance.getDesktop().getCurrentItem(), ItemLocation.Desktop);
             HomeActivity.instance.getDesktop().addItemToPage(info, HomeActivity.instance.getDesktop().getCurrentItem());
-            this.getClass().toString();
         } catch (Exception e) {
             // Any failure here is only logged, and the shortcut is not added.
             AnalyticsManager.instance.sendExceptionEvent(null, "ShortcutReceiver_class", e.toString());

@@ -2,6 +2,7 @@ package com.zenvania.doubleapp.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -34,7 +35,7 @@ public final class PagerIndicator extends View implements ViewPager.OnPageChange
 		super(context, attrs);
 		setWillNotDraw(false);
 		gap = Utils.dpToPx(4.0f);
-		paint.setColor(0xff_ffffff);
+		paint.setColor(Color.WHITE);
 		paint.setStrokeWidth(Utils.dpToPx(4.0f));
 		paint.setAntiAlias(true);
 	}

@@ -18,7 +18,7 @@ public final class zl implements Runnable {
         this.o = new yl(this, this.p, this.q, this.r);
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         if (this.q.getSettings().getJavaScriptEnabled()) {
             try {
